@@ -1,0 +1,24 @@
+package cz.garterex.why.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.ContainerProvider;
+import unnamed.CoroutineLauncher;
+import unnamed.DatabaseHolder;
+import unnamed.ReflectionTask;
+
+public final class ReflectionReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        // Null checks; a null argument throws NullPointerException.
+        context.getClass();
+        intent.getClass();
+        // goAsync keeps the broadcast open after onReceive returns. The task receives the
+        // PendingResult and has to finish it.
+        BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
+        DatabaseHolder container = ContainerProvider.getContainer(context);
+        CoroutineLauncher.launch(container.scope, null, new ReflectionTask(container, context, pendingResultGoAsync, null), 3);
+    }
+}

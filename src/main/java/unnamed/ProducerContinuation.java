@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ProducerContinuation extends Continuation2 {
+  public ValueListener context;
+
+  public Object result;
+
+  public int label;
+
+  public final ProducerOwner owner;
+
+  public ProducerContinuation(ProducerOwner owner, ContinuationHandle paramContinuation) {
+    this.owner = owner;
+    super(paramContinuation);
+  }
+
+  @Override
+  public final Object resumeWith(Object paramObject) {
+    this.result = paramObject;
+    // Sets the label's sign bit so the re-entered owner can tell a resume from a first call.
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.invoke(null, this);
+  }
+}

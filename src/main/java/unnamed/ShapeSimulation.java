@@ -1,0 +1,336 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+// Physics simulation of shapes inside a walled area with rounded corners.
+public final class ShapeSimulation {
+
+    // World + body bookkeeping.
+    public final World world;
+    public Body groundBody;
+    public final ArrayList bodies = new ArrayList();
+    public final ArrayList samples = new ArrayList();
+
+    public float scale = 1.0f;
+    public float progress;
+    public float lastIndex;
+
+    // extent of the area and its corner/inset values (used to rebuild the ground)
+    public float startX;
+    public float startY;
+    public final float endX;
+    public final float endY;
+
+    /**
+     * GROUND_OFFSET is the centre of the 24-unit shape space, so scaledPoint makes (12, 12) the
+     * body origin. SCALE_FACTOR maps 24 units onto `size` pixels.
+     */
+    private interface Constants {
+        double GROUND_OFFSET = 12.0;
+        double SCALE_FACTOR  = 24.0;
+    }
+
+    public ShapeSimulation(float startX, float startY, float endX, float endY) {
+        this.startX = startX;
+        this.startY = startY;
+        this.endX   = endX;
+        this.endY   = endY;
+
+        // Physics world configuration.
+        World w = new World();
+        WorldSettings s = w.settings;
+        s.friction           = 0.2;
+        s.restitutionSlop    = 0.04000000000000001;
+        s.contactHertz       = 0.5;
+        s.jointHertz         = 0.5;
+        s.solverType         = 1;
+        s.maxCorrection      = 0.25;
+        s.linearSlop         = 0.0625;
+        s.timeStep           = 0.008333333333333333; // 1 / 120 s
+        s.velocityIterations = 10;
+        s.positionIterations = 10;
+        Vector2 gravity = w.gravity;
+        gravity.x = 0.0;                               // no gravity
+        gravity.y = 0.0;
+
+        this.world     = w;
+        // rebuildGround destroys the current groundBody first, so it has to hold a body before
+        // that call.
+        this.groundBody = new Body();
+        rebuildGround();
+        // Same starting value that reset() restores.
+        this.lastIndex = -1.0f;
+    }
+
+    /** Converts a "shape-local" point (in 24-unit space) to meters from the shape origin. */
+    public static final Vector2 scaledPoint(double unit, double px, double py) {
+        // With unit 0.02, the point (22, 12) becomes (0.2, 0.0) metres. Points left of or above 12
+        // go negative.
+        return new Vector2((px - Constants.GROUND_OFFSET) * unit,
+                           (py - Constants.GROUND_OFFSET) * unit);
+    }
+
+    /** Spawns a new body of `shape` at pixel coords (x, y). */
+    public final void addBody(float x, float y, float size, float angle, ShapeKind shape) {
+        // buildShape reads this.scale, so it must be set before buildShape runs.
+        this.scale = size;
+
+        Body b = new Body();
+        buildShape(b, shape);
+
+        // Place the body: rotate the local transform by `angle`, then translate.
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+
+        Transform2D t = b.transform;
+        // Angle-addition of the existing rotation and `angle`. Clamping keeps rounding drift
+        // inside [-1, 1], so Math.acos in updateSamples never returns NaN.
+        double cosR = StdlibFunctions.clamp(t.cos * cos - t.sin * sin, -1.0, 1.0);
+        double sinR = StdlibFunctions.clamp(t.sin * cos + t.cos * sin, -1.0, 1.0);
+        double tx = t.x;
+        double ty = t.y;
+        t.cos = cosR;
+        t.sin = sinR;
+        // The local offset rotates with the body. tx and ty were saved above, so t.x can be
+        // overwritten before t.y is computed.
+        t.x = cos * tx - sin * ty;
+        t.y = tx * sin + cos * ty;
+
+        // 100 px per metre, the inverse of the factor used in updateSamples.
+        t.x += x / 100.0f;   // px -> meters
+        t.y += y / 100.0f;
+
+        b.setFriction(0.05000000074505806);
+        b.setRestitution(0.10000000149011612);
+        world.addBody(b);
+
+        // bodies and samples are parallel lists. Entry i in one belongs to entry i in the other,
+        // and updateSamples depends on that.
+        bodies.add(new ValuePair(b, shape));
+
+        ShapeSample sample = new ShapeSample();
+        sample.x = x;
+        sample.y = y;
+        sample.angle = angle;
+        samples.add(sample);
+    }
+
+    /** Builds a polygon/circle/capsule fixture onto `body`, sized by this.scale. */
+    public final void buildShape(Body body, ShapeKind shape) {
+        Convex fixture;
+        // Metres per shape unit. For example, size 48 gives 0.48 / 24 = 0.02, so the case-0 edge
+        // is 0.4 m and the default radius is 0.23 m.
+        double unit = (this.scale / 100.0f) / Constants.SCALE_FACTOR;
+        // Ordinals 0, 2, 4 and 6 have their own geometry. Every other ordinal builds a circle.
+        switch (shape.ordinal()) {
+            case 0:
+                double edge = 20.0 * unit;
+                // A size of zero or less is rejected here and for circles. The capsule, triangle
+                // and polygon cases have no such check.
+                if (edge <= 0.0) {
+                    throw new ValueRangeException("size", edge, "greater than");
+                }
+                fixture = new RectangleSection(edge, edge);
+                break;
+            case 2:
+                fixture = new CapsuleShape(20.0 * unit, 12.0 * unit);
+                break;
+            case 4:
+                Vector2 top = scaledPoint(unit, 12.0, 3.0);
+                Vector2 bottomRight = scaledPoint(unit, 21.5, 19.5);
+                Vector2 bottomLeft = scaledPoint(unit, 2.5, 19.5);
+                fixture = new TriangleShape(new Vector2[] {top.copy(), bottomRight.copy(), bottomLeft.copy()});
+                break;
+            case 6:
+                fixture = GeometryUtils.createPolygon(
+                        scaledPoint(unit, 12.0, 2.0),
+                        scaledPoint(unit, 22.0, 12.0),
+                        scaledPoint(unit, 12.0, 22.0),
+                        scaledPoint(unit, 2.0, 12.0));
+                break;
+            default:
+                double radius = unit * 11.5;
+                if (radius <= 0.0) {
+                    throw new ValueRangeException("radius", radius, "greater than");
+                }
+                fixture = new Circle(radius);
+                break;
+        }
+
+        body.addShape(fixture, 0.35);
+        body.setBodyType(1);
+    }
+
+    /** Rebuilds the static walls and the rounded corners of the area. */
+    public final void rebuildGround() {
+        Body old = this.groundBody;
+        World w = this.world;
+        // The old walls are removed from the world before new ones are built, so repeated rebuilds
+        // never stack ground bodies.
+        w.destroyBody(old);
+
+        this.groundBody = new Body();
+
+        // Pixel fields are reused as edges. For example, startX 1080, startY 1920, endY 20 and
+        // endX 60 give minEdge 0.2, maxX 10.6, maxY 19.0 and cornerRadius 0.4 m.
+        float inset = this.endY;
+        double minEdge = inset / 100.0;
+        double maxX = (this.startX - inset) / 100.0;
+        double maxY = (this.startY - inset) / 100.0;
+        // Each wall extends 3 m outward from the inner edge.
+        double outerMin = minEdge - 3.0;
+        double cornerRadius = (this.endX - inset) / 100.0;
+        double outerMaxY = maxY + 3.0;
+        double outerMaxX = maxX + 3.0;
+
+        // four walls: left, right, top, bottom
+        addPolygon(new Vector2(outerMin, outerMin), new Vector2(minEdge, outerMin),
+                   new Vector2(minEdge, outerMaxY), new Vector2(outerMin, outerMaxY));
+        addPolygon(new Vector2(maxX, outerMin), new Vector2(outerMaxX, outerMin),
+                   new Vector2(outerMaxX, outerMaxY), new Vector2(maxX, outerMaxY));
+        addPolygon(new Vector2(minEdge, outerMin), new Vector2(maxX, outerMin),
+                   new Vector2(maxX, minEdge), new Vector2(minEdge, minEdge));
+        addPolygon(new Vector2(minEdge, maxY), new Vector2(maxX, maxY),
+                   new Vector2(maxX, outerMaxY), new Vector2(minEdge, outerMaxY));
+
+        // four rounded corners: arc center, corner point, start angle
+        double innerMaxX = maxX - cornerRadius;
+        double innerMaxY = maxY - cornerRadius;
+        double innerMin = minEdge + cornerRadius;
+        ArcSegment[] arcs = new ArcSegment[] {
+            new ArcSegment(new Vector2(innerMaxX, innerMaxY), new Vector2(maxX, maxY),
+                           Double.valueOf(0.0)),
+            new ArcSegment(new Vector2(innerMin, innerMaxY), new Vector2(minEdge, maxY),
+                           Double.valueOf(1.5707963267948966)),
+            new ArcSegment(new Vector2(innerMin, innerMin), new Vector2(minEdge, minEdge),
+                           Double.valueOf(3.141592653589793)),
+            new ArcSegment(new Vector2(innerMaxX, innerMin), new Vector2(maxX, minEdge),
+                           Double.valueOf(4.71238898038469))
+        };
+
+        List arcList = (List) CollectionUtils.asList(arcs);
+        Iterator it = arcList.iterator();
+        while (it.hasNext()) {
+            ArcSegment arc = (ArcSegment) it.next();
+            Vector2 center = (Vector2) arc.start;
+            Vector2 corner = (Vector2) arc.end;
+            double angle = ((Number) arc.angle).doubleValue();
+
+            IntStepProgression range = new IntStepRange(0, 6, 1);
+            // 10 is only a capacity fallback and does not change how many points are produced.
+            int n = CollectionUtils.collectionSizeOrDefault(range, 10);
+            ArrayList boundary = new ArrayList(n);
+            Iterator segIt = range.iterator();
+            while (((IntStepIterator) segIt).hasNext) {
+                int seg = ((IntStepIterator) segIt).nextInt();
+                // Consecutive points are π/12 (15°) apart around the arc centre.
+                double a = seg * 1.5707963267948966 / 6.0 + angle;
+                double px = Math.cos(a) * cornerRadius + center.x;
+                double py = Math.sin(a) * cornerRadius + center.y;
+                boundary.add(new Vector2(px, py));
+            }
+
+            // fan-triangulate the arc towards the corner point
+            int triEnd = boundary.size() - 1;
+            for (int i = 0; i < triEnd; i++) {
+                addPolygon((Vector2) boundary.get(i), (Vector2) boundary.get(i + 1), corner);
+            }
+        }
+
+        // The ground is added to the world only after every wall and corner shape is attached.
+        this.groundBody.setBodyType(2);
+        w.addBody(this.groundBody);
+    }
+
+    /** Adds a polygon to groundBody, reversing the vertex order when its signed area is not positive. */
+    public final void addPolygon(Vector2... vertices) {
+        double areaOfPolygon = 0.0;
+        // Fan shoelace sum from vertex 0. For the square (0,0), (1,0), (1,1), (0,1), the terms are
+        // 1 + 1 = 2, which is twice the area, and the sign is positive.
+        Iterator ti = ViewModelCreation.until(1, vertices.length - 1).iterator();
+        while (((IntStepIterator) ti).hasNext) {
+            int t = ((IntStepIterator) ti).nextInt();
+            Vector2 p0 = vertices[0];
+            Vector2 p1 = vertices[t];
+            Vector2 p2 = vertices[t + 1];
+            double twice = (p2.y - p0.y) * (p1.x - p0.x) - (p1.y - p0.y) * (p2.x - p0.x);
+            areaOfPolygon += twice;
+        }
+
+        // The threshold applies to twice the area. Near-zero slivers, such as arc triangles
+        // collapsing onto the corner, are skipped.
+        if (Math.abs(areaOfPolygon) < 1.0E-9) {
+            return;                               // degenerate/collinear polygon
+        }
+
+        Body body = this.groundBody;
+
+        Vector2[] poly;
+        // The vertex order is reversed so that every fixture is built with a positive signed area.
+        if (!(areaOfPolygon > 0.0)) {
+            // flip vertex order
+            poly = new Vector2[vertices.length];
+            int end = vertices.length - 1;
+            for (int k = 0; k <= end; k++) {
+                poly[end - k] = vertices[k];
+            }
+        } else {
+            poly = vertices;
+        }
+
+        Convex shape = GeometryUtils.createPolygon(
+                (Vector2[]) Arrays.copyOf(poly, poly.length));
+        body.addShape(shape, 0.3);
+    }
+
+    /** Pushes body positions/angles back out to the sample list. */
+    public final void updateSamples() {
+        ArrayList integrated = this.bodies;
+        int count = integrated.size();
+        int index;
+        int offset = 0;
+        index = 0;
+        while (offset < count) {
+            ValuePair pair = (ValuePair) integrated.get(offset++);
+            int i = index++;
+            // i becomes negative only if the counter overflows int.
+            if (i < 0) {
+                CollectionUtils.throwIndexOverflow();
+                throw null;
+            }
+            Body b = (Body) pair.first;
+            Transform2D t = b.transform;
+
+            ShapeSample s = (ShapeSample) samples.get(i);
+            s.x = (float) (t.x * 100.0);   // meters -> px
+            s.y = (float) (t.y * 100.0);
+
+            // acos alone gives [0, π]. The sign of sin restores the lower half; for example, cos 0
+            // and sin −1 give −π/2.
+            double angle = Math.acos(t.cos);
+            if (!(t.sin >= 0.0)) {
+                angle = -angle;
+            }
+            ((ShapeSample) samples.get(i)).angle = (float) angle;
+        }
+    }
+
+    /** Clears progress and puts every body to rest. */
+    public final void reset() {
+        // Bodies are only put to sleep. Their positions and the samples are left unchanged.
+        this.progress  = 0.0f;
+        this.lastIndex = -1.0f;
+
+        ArrayList list = this.bodies;
+        int n = list.size();
+        int i = 0;
+        while (i < n) {
+            ValuePair pair = (ValuePair) list.get(i++);
+            Body body = (Body) pair.first;
+            body.setAwake(false);
+        }
+    }
+}

@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Trace;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewParent;
+
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+/**
+ * Static helpers for tracing, byte escaping, formatting and key-to-resource mapping. Resource ids
+ * are used as they stand.
+ */
+public abstract class UiUtils {
+    // Trace section names are limited to 127 characters.
+    public static void beginTrace(String str) {
+        if (str.length() > 127) {
+            // substring counts UTF-16 units, so a surrogate pair that straddles position 127 is
+            // split.
+            String substring = str.substring(0, 127);
+            Trace.beginSection(substring);
+        } else {
+            Trace.beginSection(str);
+        }
+    }
+
+    // Escapes the bytes the way a C string literal would, using octal for non-printable bytes.
+    public static String escapeBytes(ByteSource source) {
+        // The capacity is only a lower bound. One input byte can become up to four output
+        // characters.
+        StringBuilder sb = new StringBuilder(source.size());
+        for (int i = 0; i < source.size(); i++) {
+            byte value = source.byteAt(i);
+            // Double quote (34), single quote (39) and backslash (92) are checked first. Each gets
+            // a backslash prefix.
+            if (value != 34) {
+                if (value != 39) {
+                    if (value != 92) {
+                        switch (value) {
+                            case 7:
+                                sb.append("\\a");
+                                // continue and break act alike here, because nothing follows the
+                                // switch inside the loop.
+                                continue;
+                            case 8:
+                                sb.append("\\b");
+                                continue;
+                            case 9:
+                                sb.append("\\t");
+                                continue;
+                            case 10:
+                                sb.append("\\n");
+                                continue;
+                            case 11:
+                                sb.append("\\v");
+                                continue;
+                            case 12:
+                                sb.append("\\f");
+                                continue;
+                            case 13:
+                                sb.append("\\r");
+                                continue;
+                            default:
+                                // Only printable ASCII 32..126 is copied as is. Bytes are signed,
+                                // so 128..255 arrive negative and take the octal branch.
+                                if (value >= 32 && value <= 126) {
+                                    sb.append((char) value);
+                                    break;
+                                } else {
+                                    sb.append('\\');
+                                    // Three octal digits. The top digit is masked to 0..3, which
+                                    // also strips the sign extension from >>>. Examples: -1 gives
+                                    // \377, 0 gives \000, 127 gives \177.
+                                    sb.append((char) (((value >>> 6) & 3) + 48));
+                                    sb.append((char) (((value >>> 3) & 7) + 48));
+                                    sb.append((char) ((value & 7) + 48));
+                                    break;
+                                }
+                        }
+                    } else {
+                        sb.append("\\\\");
+                    }
+                } else {
+                    sb.append("\\'");
+                }
+            } else {
+                sb.append("\\\"");
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * millis becomes fractional minutes as a double, so 90000 ms is passed as 1.5.
+     */
+    public static final String formatMinutes(long millis, Composer composer) {
+        return SharedUtils.stringResource(2131427349, new Object[]{millis / 60000.0}, composer);
+    }
+
+    // Writes the bytes startByte..endByte-1 of value (byte 0 being the most significant) as packed character pairs.
+    public static final void writeEncodedLong(long value, byte[] out, int offset, int startByte, int endByte) {
+        // index is the shift position in bytes, counted from the least significant end. startByte
+        // 0 gives index 7, which is bits 56..63.
+        int index = 7 - startByte;
+        int last = 8 - endByte;
+        // If endByte <= startByte, nothing is written. Otherwise out needs 2 * (endByte -
+        // startByte) bytes from offset. Example: startByte 6, endByte 8 writes the low two bytes
+        // as 4 characters.
+        if (last <= index) {
+            while (true) {
+                int octet = (int) ((value >> (index << 3)) & 0xffL);
+                int pair = HexTable.charPairs[octet];
+                int next = offset + 1;
+                // Each table entry packs two characters. The upper 8 bits are written first, then
+                // the lower 8.
+                out[offset] = (byte) (pair >> 8);
+                offset += 2;
+                out[next] = (byte) pair;
+                if (index == last) {
+                    return;
+                }
+                index--;
+            }
+        }
+    }
+
+    public static final String formatDuration(Resources resources, long millis) {
+        // These getClass() calls only act as null checks, so a null argument throws
+        // NullPointerException here.
+        resources.getClass();
+        // Only 1..59999 ms gets the fixed string. Zero and negative values fall through to the
+        // minute formats.
+        if (1 <= millis && millis < 60000) {
+            String string = resources.getString(2131427353);
+            string.getClass();
+            return string;
+        }
+        // Integer division truncates. Example: 3900000 ms is 65 minutes, which shows as 1 hour 5
+        // minutes. 119999 ms shows as 1 minute.
+        long totalMinutes = millis / 60000;
+        long minutesPerHour = 60;
+        long hours = totalMinutes / minutesPerHour;
+        long minutes = totalMinutes % minutesPerHour;
+        if (hours > 0) {
+            String string2 = resources.getString(2131427350, Long.valueOf(hours), Long.valueOf(minutes));
+            string2.getClass();
+            return string2;
+        }
+        String string3 = resources.getString(2131427351, Long.valueOf(minutes));
+        string3.getClass();
+        return string3;
+    }
+
+    public static final ViewParent findViewParent(View view) {
+        view.getClass();
+        ViewParent parent = view.getParent();
+        if (parent != null) {
+            return parent;
+        }
+        // A detached view has no parent, so the parent stored in the tag is used. The result is
+        // null if neither exists.
+        Object tag = view.getTag(R.id.compose_view_saveable_id_tag);
+        if (tag instanceof ViewParent) {
+            return (ViewParent) tag;
+        }
+        return null;
+    }
+
+    public static final ColorPair toKeyPair(AccountInfo accountInfo) {
+        accountInfo.getClass();
+        Object defaultPair = ColorPair.MAIN;
+        ColorParser primaryParser = PrimaryColor.PARSER;
+        String str = accountInfo.primaryCode;
+        primaryParser.getClass();
+        // The primary and secondary codes are parsed independently and combined into one pair.
+        PrimaryColor primary = ColorParser.parsePrimary(str);
+        ColorParser secondaryParser = SecondaryColor.PARSER;
+        String str2 = accountInfo.secondaryCode;
+        secondaryParser.getClass();
+        return new ColorPair(primary, ColorParser.parseSecondary(str2));
+    }
+
+    /**
+     * The four fixed keys map to fixed icons. For IdKey, an id missing from the map falls back to
+     * the same icon as DefaultItemKey.
+     */
+    public static final IconSpec toIconRes(ItemKey key, LinkedHashMap linkedHashMap) {
+        key.getClass();
+        if (key.equals(MainItemKey.INSTANCE)) {
+            return new ResIconSpec(2131427354);
+        }
+        if (key.equals(DefaultItemKey.INSTANCE)) {
+            return new ResIconSpec(2131427333);
+        }
+        if (key.equals(AltItemKey.INSTANCE)) {
+            return new ResIconSpec(2131427331);
+        }
+        if (key.equals(ExtraItemKey.INSTANCE)) {
+            return new ResIconSpec(2131427332);
+        }
+        if (key instanceof IdKey) {
+            AccountInfo accountInfo = (AccountInfo) linkedHashMap.get(((IdKey) key).id);
+            if (accountInfo != null) {
+                return new DynamicIconSpec(accountInfo.title);
+            }
+            return new ResIconSpec(2131427333);
+        }
+        // Any other key type ends here.
+        TransferCurve.throwNotImplemented();
+        return null;
+    }
+
+    /**
+     * key must be non-null, since equals is called on it directly. An IdKey whose account is
+     * missing maps to ColorPair.DEFAULT.
+     */
+    public static final ColorPair toColorKey(ItemKey key, LinkedHashMap linkedHashMap) {
+        Object obj;
+        if (key.equals(MainItemKey.INSTANCE)) {
+            return ColorPair.MAIN;
+        }
+        if (key.equals(DefaultItemKey.INSTANCE)) {
+            return ColorPair.DEFAULT;
+        }
+        if (key.equals(AltItemKey.INSTANCE)) {
+            return ColorPair.ALT;
+        }
+        if (key.equals(ExtraItemKey.INSTANCE)) {
+            return ColorPair.EXTRA;
+        }
+        if (key instanceof IdKey) {
+            AccountInfo account = (AccountInfo) linkedHashMap.get(((IdKey) key).id);
+            if (account != null) {
+                obj = toKeyPair(account);
+            } else {
+                obj = ColorPair.DEFAULT;
+            }
+            return (ColorPair) obj;
+        }
+        TransferCurve.throwNotImplemented();
+        return null;
+    }
+
+    public static final DateTimeFormatter buildTimeFormatter(Context context, Locale locale, boolean hourOnly) {
+        context.getClass();
+        locale.getClass();
+        String str = "h";
+        // The skeleton is "H" or "h", plus "m" unless hourOnly. The locale decides order,
+        // separators and any am/pm marker.
+        String concat = (DateFormat.is24HourFormat(context) ? "H" : str).concat(hourOnly ? "" : "m");
+        str = DateFormat.getBestDateTimePattern(locale, concat);
+        DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern(str, locale);
+        ofPattern.getClass();
+        return ofPattern;
+    }
+
+    public static DateTimeFormatter buildDefaultTimeFormatter$default(Context context, Locale locale, int mask) {
+        // Mask bit 2 means the locale argument was omitted. It is then replaced by the first
+        // locale of the resource configuration. hourOnly is always false here.
+        if ((mask & 2) != 0) {
+            Locale locale2 = context.getResources().getConfiguration().getLocales().get(0);
+            locale2.getClass();
+            locale = locale2;
+        }
+        return buildTimeFormatter(context, locale, false);
+    }
+
+    public static final String formatPluralCount(Resources resources, int count) {
+        resources.getClass();
+        // Negative counts use their own plural resource with the absolute value. For
+        // Integer.MIN_VALUE, the negation overflows and stays negative.
+        if (count < 0) {
+            int absolute = -count;
+            String quantityString = resources.getQuantityString(2131361798, absolute, new Object[]{Integer.valueOf(absolute)});
+            quantityString.getClass();
+            return quantityString;
+        } else if (count > 0) {
+            String quantityString2 = resources.getQuantityString(2131361800, count, new Object[]{Integer.valueOf(count)});
+            quantityString2.getClass();
+            return quantityString2;
+        } else {
+            // Zero has its own string rather than a quantity string.
+            String string = resources.getString(2131427494);
+            string.getClass();
+            return string;
+        }
+    }
+
+    /**
+     * This always throws. index must be valid for str, or charAt throws
+     * StringIndexOutOfBoundsException before the message is built.
+     */
+    public static final void throwExpectedAt(int index, String str, String expected) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Expected ");
+        sb.append(expected);
+        sb.append(" at index ");
+        sb.append(index);
+        sb.append(", but was '");
+        sb.append(str.charAt(index));
+        sb.append("'");
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static final void appendSeparated(StringBuilder sb, String str) {
+        // '+' goes only between entries, so appending "a" then "b" yields "a+b" with no leading
+        // separator.
+        if (sb.length() > 0) {
+            sb.append('+');
+        }
+        sb.append(str);
+    }
+}

@@ -1,0 +1,272 @@
+package unnamed
+
+import androidx.room.util.performSuspending
+import java.io.BufferedWriter
+import java.io.IOException
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+
+class UnlockEventRepository(
+    val reasonDao: ReasonDao,
+    val unlockEventDao: UnlockEventDao,
+    val typedOfferDao: TypedOfferDao,
+) {
+
+    val allReasons = reasonDao.observeAll()
+
+    /** Emits whenever unlock/reason data changes. */
+    val combinedFlow: Flow<Unit> =
+        combine(
+            unlockEventDao.observeChanges(),
+            typedOfferDao.observeAll(),
+            reasonDao.observeAll(),
+        ) { _, _, _ -> }
+
+    val reasonFlow = unlockEventDao.observeReasonGroups()
+
+    val lastUnlockFlow = unlockEventDao.observeLastUnlock()
+
+    /** Inserts an unlock event; a blank typed reason and its key are stored as null. */
+    suspend fun saveUnlock(
+        unlockedAt: Long,
+        reasonId: Long? = null,
+        isMutedInput: Boolean = false,
+        typedReason: String? = null,
+        isDeleted: Boolean = false,
+        batchId: Long? = null,
+        batchSize: Int = 0,
+        uiMode: String? = null,
+    ) {
+        val trimmedTypedReason = typedReason?.trim()?.takeIf { it.isNotEmpty() }
+        // The key is null when normalizing leaves nothing, even if the trimmed text is kept. Input
+        // of only spaces stores null for both.
+        val trimmedTypedKey = trimmedTypedReason?.let { ReasonGrouper.normalizeKey(it) }?.takeIf { it.isNotEmpty() }
+
+        unlockEventDao.insert(
+            reasonId,
+            isMutedInput,
+            trimmedTypedReason,
+            trimmedTypedKey,
+            isDeleted,
+            batchId,
+            batchSize,
+            uiMode,
+            unlockedAt,
+        )
+    }
+
+    /** Inserts a reason, picking the least used category and kind when none is given. */
+    suspend fun recordUnlock(
+        typedReason: String,
+        reasonCategory: ReasonCategory?,
+        reasonKind: ReasonKind?,
+        isTyped: Boolean,
+    ): Long {
+        val counts = reasonDao.getAll()
+        // When none is given, the category used by the fewest existing reasons wins. Matching is
+        // done on the stored name string, and ties go to the earliest entry in declaration order.
+        val categoryPref = reasonCategory
+            ?: ReasonCategory.entries.minBy { cat -> counts.count { row -> row.category == cat.name } }
+        val kindPref = reasonKind
+            ?: ReasonKind.entries.minBy { kind -> counts.count { row -> row.kind == kind.name } }
+
+        return reasonDao.insert(
+            Reason(0L, typedReason.trim(), categoryPref.name, kindPref.name, false, isTyped)
+        )
+    }
+
+    /**
+     * Records the decision on a typed-reason group. On [ReasonMode.ACCEPT] the group's
+     * unlock events are moved to a newly inserted reason.
+     */
+    suspend fun updateReasons(
+        group: ReasonGroup,
+        mode: ReasonMode,
+    ) {
+        when (mode) {
+            ReasonMode.ACCEPT -> {
+                val reasonId = recordUnlock(group.groupLabel, null, null, true)
+                val ids = group.unlockEventIds
+
+                // The statement gets one "?" per event id, so three ids give "WHERE id IN
+                // (?,?,?)". Customtext and customKey are cleared so the moved events stop counting
+                // as typed text.
+                val query = StringBuilder(
+                    "UPDATE unlock_event SET reasonId = ?, customText = NULL, customKey = NULL WHERE id IN ("
+                )
+                val total = ids.size
+                for (i in 0 until total) {
+                    query.append("?")
+                    if (i < total - 1) query.append(",")
+                }
+                val sql = query.append(")").toString()
+
+                // Runs on a writable connection inside a transaction, so the reassignment of all
+                // listed events is applied as one step.
+                performSuspending(unlockEventDao.db, false, true) { connection ->
+                    connection.prepare(sql).use { statement ->
+                        statement.bindLong(1, reasonId)
+                        // Parameters are 1-based and slot 1 holds reasonId, so the ids fill slots
+                        // 2 through ids.size + 1 in the order they appear.
+                        var index = 2
+                        for (id in ids) {
+                            statement.bindLong(index, id)
+                            index++
+                        }
+                        statement.step()
+                    }
+                }
+
+                // ACCEPT and DISMISS both store true here, while SKIP stores false. The count is
+                // the group's event count at the time of the decision.
+                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, true))
+            }
+
+            ReasonMode.SKIP ->
+                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, false))
+
+            ReasonMode.DISMISS ->
+                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, true))
+        }
+    }
+
+    /** Finds the typed-reason group whose key matches [input]. */
+    suspend fun findReason(input: String): ReasonGroup? {
+        // The input is normalized the same way as the stored group keys, so it matches regardless
+        // of spacing.
+        val normalized = ReasonGrouper.normalizeKey(input)
+
+        val groups = ReasonGrouper.group(unlockEventDao.getCustomTextEvents())
+        val offers = typedOfferDao.getAll()
+        val reasons = reasonDao.getAll()
+
+        return ReasonGrouper.merge(groups, offers, reasons)
+            .firstOrNull { group -> group.groupKey == normalized }
+    }
+
+    /** Observes changes for a specific unlock event id. */
+    fun getUnlockEventFlow(
+        unlockEventId: Long,
+    ): Flow<UnlockEvent?> = unlockEventDao.observeById(unlockEventId)
+
+    /** Exports unlock events to CSV using a writer. */
+    @Throws(IOException::class)
+    suspend fun exportCsv(
+        writer: BufferedWriter,
+        zone: ZoneId,
+    ) {
+        val events = unlockEventDao.getAll()
+        // Takes one snapshot of the current reasons rather than observing changes.
+        val reasons = reasonDao.observeAll().first()
+        val reasonLookup = reasons.associateBy { r -> r.id }
+        writer.append("unlocked_at,seconds,answer,reason\n")
+        for (event in events) {
+            // Truncating to whole seconds keeps ISO_OFFSET_DATE_TIME from printing a fractional
+            // part.
+            val dt = Instant.ofEpochMilli(event.unlockedAt)
+                .atZone(zone)
+                .truncatedTo(ChronoUnit.SECONDS)
+
+            // The value is a timestamp measured from unlockedAt, and integer division drops the
+            // remainder. For example, 61_999 ms later gives "61", and a null value leaves the
+            // column empty.
+            val lengthStr = event.foregroundForMs?.let {
+                ((it.toLong() - event.unlockedAt) / 1000L).toString()
+            } ?: ""
+
+            val (answerKind, reason) = when (val answer = event.toAnswer()) {
+                Answer.Habit -> "habit" to ""
+                Answer.App -> "app" to ""
+                Answer.None -> "none" to ""
+                Answer.Typed -> "typed" to (event.reason ?: "")
+                is Answer.Picked -> {
+                    val picked = reasonLookup[answer.reasonId]
+                    "reason" to (picked?.text ?: "")
+                }
+            }
+            // Quote fields that contain separators, quotes or line breaks.
+            val safeReason =
+                if (reason.any { it == ',' || it == '"' || it == '\n' || it == '\r' })
+                    "\"" + reason.replace("\"", "\"\"") + "\""
+                else
+                    reason
+
+            writer.append(DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(dt))
+                .append(',')
+                .append(lengthStr)
+                .append(',')
+                .append(answerKind)
+                .append(',')
+                .append(safeReason)
+                .append('\n')
+        }
+    }
+
+    /** Moves the unlock events of [oldEvent] to [newEvent] and deletes [oldEvent]. */
+    suspend fun updateUnlockEvent(
+        oldEvent: Reason,
+        newEvent: Reason,
+    ) {
+        // Events are repointed before the delete, so none still reference oldEvent when its row is
+        // removed.
+        unlockEventDao.replaceReason(newEvent.id, oldEvent.id)
+
+        reasonDao.delete(oldEvent)
+    }
+
+    /** Orders the reasons and the not yet saved typed-reason groups by their recent usage. */
+    suspend fun loadUnlockSummary(
+        firstDayStart: Long,
+        zone: ZoneId,
+    ): UnlockSummary {
+        val scorer = UsageScorer(firstDayStart, zone)
+        val reasons = reasonDao.getAll()
+
+        // Usage is counted from RANGE_MILLIS before firstDayStart onward.
+        val dayStart = firstDayStart - TimeUtils.RANGE_MILLIS
+        val reasonUsage = unlockEventDao.getReasonUsageSince(dayStart)
+            .map { row -> row.reasonId to row.unlockedAt }
+
+        val groups = ReasonGrouper.group(unlockEventDao.getCustomTextEvents())
+
+        val existingReasonKeys = reasons.map { ReasonGrouper.normalizeKey(it.text) }.toSet()
+        // A group is left out once an existing reason's text normalizes to the same key.
+        val unusedGroups = groups.filter { it.groupKey !in existingReasonKeys }
+
+        val groupTimestamps = unusedGroups.flatMap { group ->
+            group.timestamps.map { timestamp -> group.groupKey to timestamp }
+        }
+        val groupScores = scorer.score(groupTimestamps)
+        val groupScore = { group: ReasonGroup -> groupScores.scoreOf(group.groupKey) }
+        // Higher score comes first, and equal scores put the more recently used group first.
+        val groupOrder = { x: ReasonGroup, y: ReasonGroup ->
+            compareValues(groupScore(y), groupScore(x)).takeIf { it != 0 }
+                ?: compareValues(groupScores.lastUsed(y.groupKey), groupScores.lastUsed(x.groupKey))
+        }
+        val groupLabels = unusedGroups.sortedWith(groupOrder).map { it.groupLabel }
+
+        val reasonScores = scorer.score(reasonUsage)
+        val reasonScore = { reason: Reason -> reasonScores.scoreOf(reason.id) }
+        // Reasons use the same order as groups: score descending, then last use descending.
+        val reasonOrder = { x: Reason, y: Reason ->
+            compareValues(reasonScore(y), reasonScore(x)).takeIf { it != 0 }
+                ?: compareValues(reasonScores.lastUsed(y.id), reasonScores.lastUsed(x.id))
+        }
+        val sortedReasons = reasons.sortedWith(reasonOrder)
+
+        return UnlockSummary(sortedReasons, groupLabels)
+    }
+
+    /** Inserts the sample reasons when the reason table is empty. */
+    suspend fun insertIfEmpty(dataset: SampleDataModel) {
+        // Samples go in only when the table has no rows at all.
+        if (reasonDao.count() == 0) {
+            reasonDao.insertAll(dataset.load())
+        }
+    }
+}

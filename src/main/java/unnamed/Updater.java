@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback that receives the target to update.
+ */
+public interface Updater extends Callback {
+    void apply(UpdateTarget value);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a value into another value, given the current Density.
+ */
+public interface ValueTransform extends NodeBase {
+    Object apply(Density density, Object value);
+}

@@ -1,0 +1,395 @@
+package unnamed;
+
+import java.time.Clock;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public final class WeekStatsContinuation extends SuspendLambdaBase implements Function4Like {
+   public List entries;
+   public List history;
+   public final StatsRepository repository;
+   public final LocalDate weekStart;
+   public final ZoneId zone;
+   public final int weekNumber;
+   public final int weekCount;
+   public final Long trackingStart;
+   public final LocalDate anchorDate;
+   public final int weeksBack;
+   public final int weekSpan;
+
+   public WeekStatsContinuation(StatsRepository repository, LocalDate weekStart, ZoneId zone, int weekNumber, int weekCount, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, CoroutineContinuation completion) {
+      super(4, completion);
+      this.repository = repository;
+      this.weekStart = weekStart;
+      this.zone = zone;
+      this.weekNumber = weekNumber;
+      this.weekCount = weekCount;
+      this.trackingStart = trackingStart;
+      this.anchorDate = anchorDate;
+      this.weeksBack = weeksBack;
+      this.weekSpan = weekSpan;
+   }
+
+   @Override
+   public final Object invoke(Object entries, Object history, Object unit, Object continuation) {
+      List entryList = (List)entries;
+      List historyList = (List)history;
+      Unit ignored = (Unit)unit;
+      CoroutineContinuation completion = (CoroutineContinuation)continuation;
+      int weeksBack = this.weeksBack;
+      int weekSpan = this.weekSpan;
+      // Each call builds a new instance holding its own lists, so repeated emissions share no
+      // state.
+      WeekStatsContinuation next = new WeekStatsContinuation(this.repository, this.weekStart, this.zone, this.weekNumber, this.weekCount, this.trackingStart, this.anchorDate, weeksBack, weekSpan, completion);
+      next.entries = entryList;
+      next.history = historyList;
+      return next.invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Iterable records = this.entries;
+      List events = this.history;
+      SerializationUtil.throwOnFailure(result);
+      StatsRepository repository = this.repository;
+      Clock clock = repository.clock;
+      long now = clock.millis();
+      LocalDate today = LocalDate.now(clock);
+      LocalDate weekStart = this.weekStart;
+      ZoneId zone = this.zone;
+      // The week spans [weekStart, next weekStart) in the given zone. An event exactly at the next
+      // week's start falls outside it.
+      long weekStartMillis = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+      LocalDate nextWeekStart = weekStart.plusWeeks(1L);
+      nextWeekStart.getClass();
+      long weekEndMillis = nextWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+
+      // events inside the selected week
+      ArrayList weekEvents = new ArrayList<>();
+      for (Object event : events) {
+         long timestamp = ((UsageEvent)event).timestamp;
+         if (weekStartMillis <= timestamp && timestamp < weekEndMillis) {
+            weekEvents.add(event);
+         }
+      }
+
+      LinkedHashMap eventsByDay = new LinkedHashMap<>();
+      int weekEventCount = weekEvents.size();
+      int dayEventIndex = 0;
+      while (dayEventIndex < weekEventCount) {
+         Object event = weekEvents.get(dayEventIndex);
+         dayEventIndex++;
+         // Days are keyed by local date in the given zone, not UTC.
+         LocalDate day = Instant.ofEpochMilli(((UsageEvent)event).timestamp).atZone(zone).toLocalDate();
+         Object bucket = eventsByDay.get(day);
+         if (bucket == null) {
+            bucket = new ArrayList<>();
+            eventsByDay.put(day, bucket);
+         }
+         ((List)bucket).add(event);
+      }
+
+      // Offsets 0 through 6 inclusive give exactly seven days. Days with no events get an empty
+      // list.
+      LongSpan dayOffsets = new LongSpan(0L, 6L);
+      ArrayList days = new ArrayList<>(CollectionUtils.sizeOrDefault(dayOffsets, 10));
+      Iterator offsetIterator = dayOffsets.iterator();
+      while (true) {
+         LongSpanIterator offsets = (LongSpanIterator)offsetIterator;
+         if (!offsets.hasMore) {
+            break;
+         }
+         LocalDate day = weekStart.plusDays(offsets.nextLong());
+         List dayEvents = (List)eventsByDay.get(day);
+         days.add(new DayEvents(Objects.requireNonNull(day), dayEvents == null ? EmptyListHolder.INSTANCE : dayEvents));
+      }
+
+      ArrayList directEvents = new ArrayList<>();
+      int directScanCount = weekEvents.size();
+      int directIndex = 0;
+      DirectCategory direct;
+      while (true) {
+         direct = DirectCategory.INSTANCE;
+         if (directIndex >= directScanCount) {
+            break;
+         }
+         Object event = weekEvents.get(directIndex);
+         directIndex++;
+         if (EventStats.categoryOf((UsageEvent)event).equals(direct)) {
+            directEvents.add(event);
+         }
+      }
+
+      ArrayList groupedEvents = new ArrayList<>();
+      int groupedScanCount = weekEvents.size();
+      int groupedIndex = 0;
+      while (groupedIndex < groupedScanCount) {
+         Object event = weekEvents.get(groupedIndex);
+         groupedIndex++;
+         UsageEvent usageEvent = (UsageEvent)event;
+         // Grouped events are custom, linked or shared categories. Direct events are collected
+         // separately.
+         if (EventStats.categoryOf(usageEvent) instanceof CustomCategory || (EventStats.categoryOf(usageEvent).equals(LinkedCategory.INSTANCE) || EventStats.categoryOf(usageEvent).equals(SharedCategory.INSTANCE))) {
+            groupedEvents.add(event);
+         }
+      }
+
+      Long lastDirect = EventStats.mostRecent(directEvents, now);
+      Long lastGrouped = EventStats.mostRecent(groupedEvents, now);
+
+      LinkedHashMap eventsByCategory = new LinkedHashMap<>();
+      int categoryScanCount = weekEvents.size();
+      int categoryIndex = 0;
+      while (categoryIndex < categoryScanCount) {
+         Object event = weekEvents.get(categoryIndex);
+         categoryIndex++;
+         EventCategory category = EventStats.categoryOf((UsageEvent)event);
+         Object bucket = eventsByCategory.get(category);
+         if (bucket == null) {
+            ArrayList newBucket = new ArrayList<>();
+            eventsByCategory.put(category, newBucket);
+            bucket = newBucket;
+         }
+         ((List)bucket).add(event);
+      }
+
+      // Per-category totals use now, so they include time up to the present.
+      LinkedHashMap durationByCategory = new LinkedHashMap<>(MapUtils.capacityFor(eventsByCategory.size()));
+      for (Map.Entry entry : (Set<Map.Entry>)eventsByCategory.entrySet()) {
+         Object key = entry.getKey();
+         Iterator categoryEvents = ((List)entry.getValue()).iterator();
+         long total = 0L;
+         while (categoryEvents.hasNext()) {
+            total = EventStats.durationOf((UsageEvent)categoryEvents.next(), now) + total;
+         }
+         durationByCategory.put(key, total);
+      }
+
+      int capacity = MapUtils.capacityFor(CollectionUtils.sizeOrDefault(records, 10));
+      // The capacity is at least 16. When ids repeat, the later record replaces the earlier one.
+      int recordCapacity = capacity < 16 ? 16 : capacity;
+      LinkedHashMap recordsById = new LinkedHashMap<>(recordCapacity);
+      for (Object record : records) {
+         long id = ((ReasonRecord)record).id;
+         recordsById.put(Long.valueOf(id), record);
+      }
+
+      LinkedHashMap shownDurations = new LinkedHashMap<>();
+      for (Map.Entry entry : (Set<Map.Entry>)durationByCategory.entrySet()) {
+         // The excluded category never appears in the top list.
+         if (!ValueDecoder.areEqual((EventCategory)entry.getKey(), ExcludedCategory.INSTANCE)) {
+            shownDurations.put(entry.getKey(), entry.getValue());
+         }
+      }
+
+      List topCategories = ListOps.take(4, ListOps.sortedWith((Iterable)shownDurations.entrySet(), new SelectorComparator((byte)16)));
+      Map.Entry topEntry = (Map.Entry)ListOps.firstOrNull(topCategories);
+      long maxDuration;
+      // Keeping the maximum at least 1 avoids dividing by zero in the bar fractions. For example,
+      // 30 min against a 60 min leader gives 0.5.
+      if (topEntry == null || (maxDuration = ((Number)topEntry.getValue()).longValue()) < 1L) {
+         maxDuration = 1L;
+      }
+
+      // The heatmap covers four weeks: three before the selected week plus the week itself.
+      LocalDate heatmapStart = weekStart.minusWeeks(3L);
+      heatmapStart.getClass();
+      long heatmapStartMillis = heatmapStart.atStartOfDay(zone).toInstant().toEpochMilli();
+
+      ArrayList daySummaries = new ArrayList<>(CollectionUtils.sizeOrDefault(days, 10));
+      int dayCount = days.size();
+      int dayIndex = 0;
+      while (dayIndex < dayCount) {
+         Object day = days.get(dayIndex);
+         dayIndex++;
+         DayEvents dayEntry = (DayEvents)day;
+         List dayList = dayEntry.events;
+         daySummaries.add(new DaySummary(dayEntry.date, dayList.size(), SummaryHelpers.summarize(dayList, recordsById), dayEntry.date.isAfter(today)));
+      }
+
+      Long trackingStart = this.trackingStart;
+      Double positivePeak;
+      Integer weekDelta;
+      if (trackingStart != null) {
+         long trackingStartMillis = trackingStart.longValue();
+         positivePeak = null;
+         LocalDate previousWeekStart = weekStart.minusWeeks(1L);
+         // no comparison until a full previous week has been tracked
+         if (TimeUtils.toLocalDate(trackingStartMillis, zone).isAfter(previousWeekStart)) {
+            weekDelta = null;
+         } else {
+            LocalDate followingWeekStart = weekStart.plusWeeks(1L);
+            followingWeekStart.getClass();
+            long followingWeekMillis = followingWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+            long previousCutoff;
+            // For a week still in progress, the comparison stops at the same moment one week
+            // earlier. For example, Wednesday 10:00 is compared with last Wednesday 10:00.
+            if (now < followingWeekMillis) {
+               previousCutoff = Instant.ofEpochMilli(now).atZone(zone).minusWeeks(1L).toInstant().toEpochMilli();
+            } else {
+               previousCutoff = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+            }
+
+            int currentCount;
+            if (events.isEmpty()) {
+               currentCount = 0;
+            } else {
+               Iterator eventIterator = events.iterator();
+               currentCount = 0;
+               while (eventIterator.hasNext()) {
+                  UsageEvent event = (UsageEvent)eventIterator.next();
+                  long startMillis = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+                  long limit = Math.min(now, followingWeekMillis);
+                  long timestamp = event.timestamp;
+                  // The count is limited to min(now, next week start) and throws if it wraps past
+                  // Integer.MAX_VALUE.
+                  if (startMillis <= timestamp && timestamp < limit && ++currentCount < 0) {
+                     ValueDecoder.throwCountOverflow();
+                     throw null;
+                  }
+               }
+            }
+
+            int previousCount;
+            if (events.isEmpty()) {
+               previousCount = 0;
+            } else {
+               Iterator eventIterator = events.iterator();
+               previousCount = 0;
+               while (eventIterator.hasNext()) {
+                  UsageEvent event = (UsageEvent)eventIterator.next();
+                  previousWeekStart.getClass();
+                  long startMillis = previousWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+                  long timestamp = event.timestamp;
+                  if (startMillis <= timestamp && timestamp < previousCutoff) {
+                     previousCount++;
+                     if (previousCount < 0) {
+                        ValueDecoder.throwCountOverflow();
+                        throw null;
+                     }
+                  }
+               }
+            }
+
+            weekDelta = currentCount - previousCount;
+         }
+      } else {
+         positivePeak = null;
+         weekDelta = null;
+      }
+
+      ArrayList topItems = new ArrayList<>(CollectionUtils.sizeOrDefault(topCategories, 10));
+      for (Map.Entry categoryEntry : (List<Map.Entry>)topCategories) {
+         EventCategory key = (EventCategory)categoryEntry.getKey();
+         long duration = ((Number)categoryEntry.getValue()).longValue();
+         topItems.add(new TopCategory(SharedHelpers.nameOf(key, recordsById), SharedHelpers.detailOf(key, recordsById), duration, (float)duration / maxDuration));
+      }
+
+      ArrayList recentEvents = new ArrayList<>();
+      Iterator recentIterator = events.iterator();
+      while (recentIterator.hasNext()) {
+         Object event = recentIterator.next();
+         long timestamp = ((UsageEvent)event).timestamp;
+         if (heatmapStartMillis <= timestamp && timestamp < weekEndMillis) {
+            recentEvents.add(event);
+         }
+      }
+
+      // one row of hourly counts per day of week
+      ArrayList hourGrid = new ArrayList<>(7);
+      // Rows follow ISO weekdays, with Monday as row 0. Columns are hours 0 to 23.
+      for (int dayOfWeek = 0; dayOfWeek < 7; dayOfWeek++) {
+         hourGrid.add(new int[24]);
+      }
+
+      int recentCount = recentEvents.size();
+      int recentIndex = 0;
+      while (recentIndex < recentCount) {
+         Object event = recentEvents.get(recentIndex);
+         recentIndex++;
+         UsageEvent usageEvent = (UsageEvent)event;
+         // Only direct events are counted in the heatmap.
+         if (EventStats.categoryOf(usageEvent).equals(direct)) {
+            ZonedDateTime time = Instant.ofEpochMilli(usageEvent.timestamp).atZone(zone);
+            ((int[])hourGrid.get(time.getDayOfWeek().getValue() - 1))[time.getHour()]++;
+         }
+      }
+
+      HourHeatmap heatmap = new HourHeatmap(hourGrid);
+      int weekSpan = this.weekSpan;
+      int weeksBack = this.weeksBack;
+      LocalDate anchorDate = this.anchorDate;
+      // The shown weeks run inclusively from anchor minus (weekSpan + weeksBack - 1) to anchor
+      // minus weeksBack. For example, weekSpan 8 and weeksBack 0 give the eight weeks ending at
+      // the anchor week.
+      LocalDate rangeStart = anchorDate.minusWeeks(weekSpan + weeksBack - 1);
+      LocalDate rangeEnd = anchorDate.minusWeeks(weeksBack);
+      // Without a tracking start, the weeks are built from now.
+      long since = trackingStart != null ? trackingStart.longValue() : now;
+      ZoneId clockZone = clock.getZone();
+      clockZone.getClass();
+      // Week buckets use the clock's zone, which can differ from the selected zone.
+      Iterable weeks = TimeUtils.buildWeeks(events, since, now, clockZone, repository.settings);
+      ArrayList shownWeeks = new ArrayList<>();
+      for (Object week : weeks) {
+         WeekBucket bucket = (WeekBucket)week;
+         if (!bucket.start.isBefore(rangeStart) && !bucket.start.isAfter(rangeEnd)) {
+            shownWeeks.add(week);
+         }
+      }
+
+      Iterator weekIterator = shownWeeks.iterator();
+      Double highest;
+      if (!weekIterator.hasNext()) {
+         highest = null;
+      } else {
+         double max = ((WeekBucket)weekIterator.next()).total();
+         while (weekIterator.hasNext()) {
+            max = Math.max(max, ((WeekBucket)weekIterator.next()).total());
+         }
+         highest = max;
+      }
+
+      double scale;
+      if (highest != null) {
+         // Only a positive peak is used as the scale. Otherwise the scale is 1, so all-zero weeks
+         // do not divide by zero.
+         if (highest.doubleValue() > 0.0) {
+            positivePeak = highest;
+         }
+         if (positivePeak != null) {
+            scale = positivePeak;
+         } else {
+            scale = 1.0;
+         }
+      } else {
+         scale = 1.0;
+      }
+
+      ArrayList weekBars = new ArrayList<>(CollectionUtils.sizeOrDefault(shownWeeks, 10));
+      int shownCount = shownWeeks.size();
+      int shownIndex = 0;
+      while (shownIndex < shownCount) {
+         Object week = shownWeeks.get(shownIndex);
+         shownIndex++;
+         WeekBucket bucket = (WeekBucket)week;
+         float height = (float)(bucket.total() / scale);
+         LocalDate start = bucket.start;
+         // The bar height is split by ratio. For example, ratio 0.25 and height 0.8 give parts of
+         // 0.2 and 0.6.
+         weekBars.add(new WeekBar(start, (int)ChronoUnit.WEEKS.between(start, anchorDate), (float)bucket.ratio() * height, (1.0F - (float)bucket.ratio()) * height));
+      }
+
+      return new WeekStats(weekStart, this.weekNumber, this.weekCount, daySummaries, weekDelta, lastDirect, lastGrouped, topItems, heatmap, weekBars);
+   }
+}
