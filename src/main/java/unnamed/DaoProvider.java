@@ -1,8 +1,9 @@
 package unnamed;
 
 import cz.garterex.why.data.db.WhyDatabase_Impl;
+import kotlin.jvm.functions.Function0;
 
-public final class DaoProvider implements ValueSupplier {
+public final class DaoProvider implements Function0 {
 	public final byte id;
 	public final WhyDatabase_Impl database;
 
@@ -12,7 +13,7 @@ public final class DaoProvider implements ValueSupplier {
 	}
 
 	@Override
-	public final Object create() {
+	public final Object invoke() {
 		byte id = this.id;
 		WhyDatabase_Impl database = this.database;
 		// Any id other than 0 or 1 yields ReasonDao. Each call builds a new DAO on the same

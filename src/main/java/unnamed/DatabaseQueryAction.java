@@ -1,20 +1,37 @@
 package unnamed;
 
+import androidx.compose.runtime.Recomposer;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.State;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.room3.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.SharingCommand;
 
 /**
  * One class serves fourteen operations chosen by variant: 0 to 12, with every other value handled
  * as 13. variant fixes both the expected type of the first argument and the work execute does.
  */
-public final class DatabaseQueryAction extends SuspendLambdaWithArity implements ComposableFunction {
+public final class DatabaseQueryAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set only through withTarget on a fresh instance. execute casts it to the type its variant
+     * Set only through create on a fresh instance. execute casts it to the type its variant
      * expects.
      */
     public Object target;
     public final byte variant;
 
-    public DatabaseQueryAction(int arity, ContinuationHandle continuation, byte variant) {
+    public DatabaseQueryAction(int arity, Continuation continuation, byte variant) {
         super(arity, continuation);
         this.variant = variant;
     }
@@ -26,84 +43,84 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         byte variant = this.variant;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {
-                // Variant 0 expects an IntBackedBase. Variants 1 to 5 and 11 to 13 expect an
-                // SqlConnection, 6 a RunState, 7 MutablePrefs, 8 a SessionEvent, and 9 and 10 an
-                // SqlStatement.
-                IntBackedBase key = (IntBackedBase) arg1;
-                ContinuationHandle continuation = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation, key)).execute(unit);
+                // Variant 0 expects an State. Variants 1 to 5 and 11 to 13 expect an
+                // SQLiteConnection, 6 a RunState, 7 MutablePreferences, 8 a SharingCommand, and 9 and 10 an
+                // SQLiteStatement.
+                State key = (State) arg1;
+                Continuation continuation = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(key, continuation)).invokeSuspend(unit);
             }
             case 1: {
-                SqlConnection it = (SqlConnection) arg1;
-                ContinuationHandle continuation2 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation2, it)).execute(unit);
+                SQLiteConnection it = (SQLiteConnection) arg1;
+                Continuation continuation2 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it, continuation2)).invokeSuspend(unit);
             }
             case 2: {
-                SqlConnection it2 = (SqlConnection) arg1;
-                ContinuationHandle continuation3 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation3, it2)).execute(unit);
+                SQLiteConnection it2 = (SQLiteConnection) arg1;
+                Continuation continuation3 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it2, continuation3)).invokeSuspend(unit);
             }
             case 3: {
-                SqlConnection it3 = (SqlConnection) arg1;
-                ContinuationHandle continuation4 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation4, it3)).execute(unit);
+                SQLiteConnection it3 = (SQLiteConnection) arg1;
+                Continuation continuation4 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it3, continuation4)).invokeSuspend(unit);
             }
             case 4: {
-                SqlConnection it4 = (SqlConnection) arg1;
-                ContinuationHandle continuation5 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation5, it4)).execute(unit);
+                SQLiteConnection it4 = (SQLiteConnection) arg1;
+                Continuation continuation5 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it4, continuation5)).invokeSuspend(unit);
             }
             case 5: {
-                SqlConnection it5 = (SqlConnection) arg1;
-                ContinuationHandle continuation6 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation6, it5)).execute(unit);
+                SQLiteConnection it5 = (SQLiteConnection) arg1;
+                Continuation continuation6 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it5, continuation6)).invokeSuspend(unit);
             }
             case 6: {
-                RunState it6 = (RunState) arg1;
-                ContinuationHandle continuation7 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation7, it6)).execute(unit);
+                Recomposer.State it6 = (Recomposer.State) arg1;
+                Continuation continuation7 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(it6, continuation7)).invokeSuspend(unit);
             }
             // Variants 7 and 11 return unit whatever execute yields; both execute branches return
             // unit anyway.
             case 7: {
-                MutablePrefs state = (MutablePrefs) arg1;
-                ContinuationHandle continuation8 = (ContinuationHandle) arg2;
-                ((DatabaseQueryAction) this.withTarget(continuation8, state)).execute(unit);
+                MutablePreferences state = (MutablePreferences) arg1;
+                Continuation continuation8 = (Continuation) arg2;
+                ((DatabaseQueryAction) this.create(state, continuation8)).invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                SessionEvent event = (SessionEvent) arg1;
-                ContinuationHandle continuation9 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation9, event)).execute(unit);
+                SharingCommand event = (SharingCommand) arg1;
+                Continuation continuation9 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(event, continuation9)).invokeSuspend(unit);
             }
             case 9: {
-                SqlStatement c = (SqlStatement) arg1;
-                ContinuationHandle continuation10 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation10, c)).execute(unit);
+                SQLiteStatement c = (SQLiteStatement) arg1;
+                Continuation continuation10 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(c, continuation10)).invokeSuspend(unit);
             }
             case 10: {
-                SqlStatement c2 = (SqlStatement) arg1;
-                ContinuationHandle continuation11 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation11, c2)).execute(unit);
+                SQLiteStatement c2 = (SQLiteStatement) arg1;
+                Continuation continuation11 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(c2, continuation11)).invokeSuspend(unit);
             }
             case 11: {
-                SqlConnection dbWrite = (SqlConnection) arg1;
-                ContinuationHandle continuation12 = (ContinuationHandle) arg2;
-                ((DatabaseQueryAction) this.withTarget(continuation12, dbWrite)).execute(unit);
+                SQLiteConnection dbWrite = (SQLiteConnection) arg1;
+                Continuation continuation12 = (Continuation) arg2;
+                ((DatabaseQueryAction) this.create(dbWrite, continuation12)).invokeSuspend(unit);
                 return unit;
             }
             case 12: {
-                SqlConnection db1 = (SqlConnection) arg1;
-                ContinuationHandle continuation13 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation13, db1)).execute(unit);
+                SQLiteConnection db1 = (SQLiteConnection) arg1;
+                Continuation continuation13 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(db1, continuation13)).invokeSuspend(unit);
             }
             default: {
-                SqlConnection db2 = (SqlConnection) arg1;
-                ContinuationHandle continuation14 = (ContinuationHandle) arg2;
-                return ((DatabaseQueryAction) this.withTarget(continuation14, db2)).execute(unit);
+                SQLiteConnection db2 = (SQLiteConnection) arg1;
+                Continuation continuation14 = (Continuation) arg2;
+                return ((DatabaseQueryAction) this.create(db2, continuation14)).invokeSuspend(unit);
             }
         }
     }
@@ -113,7 +130,7 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
      * outside 0 to 12 becomes 13.
      */
     @Override
-    public final ContinuationHandle withTarget(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.variant) {
             case 0: {
                 // target is assigned after construction, because the constructor does not take it.
@@ -194,26 +211,26 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
      * checked ones included, is rethrown unchanged through sneakyThrow rather than wrapped.
      */
     @Override
-    public final Object execute(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             byte variant = this.variant;
-            VoidResult unit = VoidResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (variant) {
                 case 0: {
-                    AppSupport.throwOnFailure(result);
-                    // Returns true unless the target is an IntBackedEnd.
-                    return !((IntBackedBase) this.target instanceof IntBackedEnd);
+                    ResultKt.throwOnFailure(result);
+                    // Returns true unless the target is an Final.
+                    return !((State) this.target instanceof Final);
                 }
                 case 1: {
-                    SqlConnection db = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
-                    SqlStatement c = db.prepare("SELECT * FROM typed_offer");
+                    SQLiteConnection db = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
+                    SQLiteStatement c = db.prepare("SELECT * FROM typed_offer");
                     try {
                         // Columns are looked up by name once before the loop, so the table's
                         // column order does not matter.
-                        int columnIndexOf = StatementColumns.columnIndexOf(c, "key");
-                        int columnIndexOf2 = StatementColumns.columnIndexOf(c, "lastOfferedCount");
-                        int columnIndexOf3 = StatementColumns.columnIndexOf(c, "never");
+                        int columnIndexOf = SQLiteStatementUtil.getColumnIndexOrThrow(c, "key");
+                        int columnIndexOf2 = SQLiteStatementUtil.getColumnIndexOrThrow(c, "lastOfferedCount");
+                        int columnIndexOf3 = SQLiteStatementUtil.getColumnIndexOrThrow(c, "never");
                         ArrayList arrayList = new ArrayList();
                         // An empty table yields an empty list.
                         while (c.step()) {
@@ -233,14 +250,14 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     }
                 }
                 case 2: {
-                    SqlConnection db2 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection db2 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Same query and mapping as variant 1.
-                    SqlStatement c2 = db2.prepare("SELECT * FROM typed_offer");
+                    SQLiteStatement c2 = db2.prepare("SELECT * FROM typed_offer");
                     try {
-                        int columnIndexOf4 = StatementColumns.columnIndexOf(c2, "key");
-                        int columnIndexOf5 = StatementColumns.columnIndexOf(c2, "lastOfferedCount");
-                        int columnIndexOf6 = StatementColumns.columnIndexOf(c2, "never");
+                        int columnIndexOf4 = SQLiteStatementUtil.getColumnIndexOrThrow(c2, "key");
+                        int columnIndexOf5 = SQLiteStatementUtil.getColumnIndexOrThrow(c2, "lastOfferedCount");
+                        int columnIndexOf6 = SQLiteStatementUtil.getColumnIndexOrThrow(c2, "never");
                         ArrayList arrayList2 = new ArrayList();
                         while (c2.step()) {
                             String string2 = c2.getText(columnIndexOf4);
@@ -254,18 +271,18 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     }
                 }
                 case 3: {
-                    SqlConnection db3 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection db3 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Only rows with archived = 0, ordered by id, so the archived flag read back
                     // is false for every row.
-                    SqlStatement c3 = db3.prepare("SELECT * FROM reason WHERE archived = 0 ORDER BY id");
+                    SQLiteStatement c3 = db3.prepare("SELECT * FROM reason WHERE archived = 0 ORDER BY id");
                     try {
-                        int columnIndexOf7 = StatementColumns.columnIndexOf(c3, "id");
-                        int columnIndexOf8 = StatementColumns.columnIndexOf(c3, "label");
-                        int columnIndexOf9 = StatementColumns.columnIndexOf(c3, "shape");
-                        int columnIndexOf10 = StatementColumns.columnIndexOf(c3, "color");
-                        int columnIndexOf11 = StatementColumns.columnIndexOf(c3, "archived");
-                        int columnIndexOf12 = StatementColumns.columnIndexOf(c3, "nudge");
+                        int columnIndexOf7 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "id");
+                        int columnIndexOf8 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "label");
+                        int columnIndexOf9 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "shape");
+                        int columnIndexOf10 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "color");
+                        int columnIndexOf11 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "archived");
+                        int columnIndexOf12 = SQLiteStatementUtil.getColumnIndexOrThrow(c3, "nudge");
                         ArrayList arrayList3 = new ArrayList();
                         while (c3.step()) {
                             // id is kept as a full long. The two flags use the same nonzero rule
@@ -284,9 +301,9 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     }
                 }
                 case 4: {
-                    SqlConnection db4 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
-                    SqlStatement c4 = db4.prepare("SELECT COUNT(*) FROM reason");
+                    SQLiteConnection db4 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
+                    SQLiteStatement c4 = db4.prepare("SELECT COUNT(*) FROM reason");
                     int val3;
                     try {
                         // COUNT(*) yields one row; 0 is used only if no row comes back.
@@ -298,17 +315,17 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     return new Integer(val3);
                 }
                 case 5: {
-                    SqlConnection db5 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection db5 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Unlike variant 3, archived rows are included.
-                    SqlStatement c5 = db5.prepare("SELECT * FROM reason ORDER BY id");
+                    SQLiteStatement c5 = db5.prepare("SELECT * FROM reason ORDER BY id");
                     try {
-                        int columnIndexOf13 = StatementColumns.columnIndexOf(c5, "id");
-                        int columnIndexOf14 = StatementColumns.columnIndexOf(c5, "label");
-                        int columnIndexOf15 = StatementColumns.columnIndexOf(c5, "shape");
-                        int columnIndexOf16 = StatementColumns.columnIndexOf(c5, "color");
-                        int columnIndexOf17 = StatementColumns.columnIndexOf(c5, "archived");
-                        int columnIndexOf18 = StatementColumns.columnIndexOf(c5, "nudge");
+                        int columnIndexOf13 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "id");
+                        int columnIndexOf14 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "label");
+                        int columnIndexOf15 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "shape");
+                        int columnIndexOf16 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "color");
+                        int columnIndexOf17 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "archived");
+                        int columnIndexOf18 = SQLiteStatementUtil.getColumnIndexOrThrow(c5, "nudge");
                         ArrayList arrayList4 = new ArrayList();
                         while (c5.step()) {
                             long id2 = c5.getLong(columnIndexOf13);
@@ -325,33 +342,33 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     }
                 }
                 case 6: {
-                    AppSupport.throwOnFailure(result);
-                    // True only when the target is RunState.ShutDown, compared by reference.
-                    return Boolean.valueOf(!(((RunState) this.target) != RunState.ShutDown));
+                    ResultKt.throwOnFailure(result);
+                    // True only when the target is Recomposer.State.ShutDown, compared by reference.
+                    return Boolean.valueOf(!(((Recomposer.State) this.target) != Recomposer.State.ShutDown));
                 }
                 case 7: {
-                    MutablePrefs state = (MutablePrefs) this.target;
-                    AppSupport.throwOnFailure(result);
+                    MutablePreferences state = (MutablePreferences) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Sets doneFlag to true; a repeat call writes the same value.
-                    state.put(PreferenceKeys.doneFlag, Boolean.TRUE);
+                    state.set(SettingsStore.SERVICE_ENABLED, Boolean.TRUE);
                     return unit;
                 }
                 case 8: {
-                    SessionEvent it = (SessionEvent) this.target;
-                    AppSupport.throwOnFailure(result);
-                    // True only for SessionEvent.START.
-                    return Boolean.valueOf(!(it != SessionEvent.START));
+                    SharingCommand it = (SharingCommand) this.target;
+                    ResultKt.throwOnFailure(result);
+                    // True only for SharingCommand.START.
+                    return Boolean.valueOf(!(it != SharingCommand.START));
                 }
                 case 9: {
-                    AppSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Advances the statement passed in by one row and reports whether a row is
                     // available. The statement is not closed here.
-                    return ((SqlStatement) this.target).step();
+                    return ((SQLiteStatement) this.target).step();
                 }
                 case 10: {
-                    AppSupport.throwOnFailure(result);
-                    SqlStatement c6 = (SqlStatement) this.target;
-                    GrowableList values = new GrowableList();
+                    ResultKt.throwOnFailure(result);
+                    SQLiteStatement c6 = (SQLiteStatement) this.target;
+                    Set values = SetsKt.createSetBuilder();
                     // Reads column 0 of every remaining row as an int. This statement is also left
                     // open.
                     while (c6.step()) {
@@ -360,14 +377,14 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                         // LifecycleScopeHelper.build.
                         values.add(new Integer(val4));
                     }
-                    return LifecycleScopeHelper.build(values);
+                    return SetsKt.build(values);
                 }
                 case 11: {
-                    SqlConnection it2 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection it2 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Copies unlockedAt into lockedAt only where lockedAt is null, so running it
                     // again changes nothing.
-                    SqlStatement c7 = it2.prepare("UPDATE unlock_event SET lockedAt = unlockedAt WHERE lockedAt IS NULL");
+                    SQLiteStatement c7 = it2.prepare("UPDATE unlock_event SET lockedAt = unlockedAt WHERE lockedAt IS NULL");
                     try {
                         // One step is enough for an UPDATE; no rows come back.
                         c7.step();
@@ -377,11 +394,11 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     return unit;
                 }
                 case 12: {
-                    SqlConnection db6 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection db6 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Columns are read by position 0 to 3, matching this select list, so
                     // reordering the list breaks the mapping. key is quoted with backticks.
-                    SqlStatement c8 = db6.prepare("SELECT id, customText AS text, customKey AS `key`, unlockedAt FROM unlock_event WHERE customKey IS NOT NULL");
+                    SQLiteStatement c8 = db6.prepare("SELECT id, customText AS text, customKey AS `key`, unlockedAt FROM unlock_event WHERE customKey IS NOT NULL");
                     try {
                         ArrayList arrayList5 = new ArrayList();
                         // Each row becomes a CustomUnlockRow in query order; id and unlockedAt
@@ -395,10 +412,10 @@ public final class DatabaseQueryAction extends SuspendLambdaWithArity implements
                     }
                 }
                 default: {
-                    SqlConnection db7 = (SqlConnection) this.target;
-                    AppSupport.throwOnFailure(result);
+                    SQLiteConnection db7 = (SQLiteConnection) this.target;
+                    ResultKt.throwOnFailure(result);
                     // Same query and mapping as variant 12.
-                    SqlStatement c9 = db7.prepare("SELECT id, customText AS text, customKey AS `key`, unlockedAt FROM unlock_event WHERE customKey IS NOT NULL");
+                    SQLiteStatement c9 = db7.prepare("SELECT id, customText AS text, customKey AS `key`, unlockedAt FROM unlock_event WHERE customKey IS NOT NULL");
                     try {
                         ArrayList arrayList6 = new ArrayList();
                         while (c9.step()) {

@@ -1,32 +1,62 @@
 package unnamed
 
+import android.graphics.Color
 import android.provider.Settings
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import cz.garterex.why.MainActivity
-import cz.garterex.why.service.UnlockService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 
 internal suspend fun applyOverlayState(activity: MainActivity, enabled: Boolean) {
-    val style: BarStyle
+    val style: SystemBarStyle
     if (enabled) {
         // The same style is applied to both bars.
-        style = BarStyle(0, 0, 2, ModeSelector(2))
+        style = SystemBarStyle.dark(Color.TRANSPARENT)
     } else {
-        style = BarStyle(0, 0, 1, ModeSelector(1))
+        style = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
     }
-    BarStyling.apply(activity, style, style)
+    activity.enableEdgeToEdge(style, style)
 }
 
 internal suspend fun requestOverlayPermission(activity: MainActivity) {
-    // Suspends until a matching event reaches the store before starting.
-    Utils.awaitMatch(ContainerProvider.of(activity).store.events, DatabaseQueryAction(2, null, 7))
-    UnlockService.INITIAL_STATE
-    ViewTreeHelper.start(activity)
+    // Suspends until the service is enabled in the store before starting.
+    ContainerProvider.getContainer(activity).settingsStore.current.first { it.serviceEnabled }
+    TimeUtils.startUnlockService(activity)
 }
 
 internal suspend fun checkOverlayPermission(activity: MainActivity) {
-    val state = Utils.current(ContainerProvider.of(activity).store.permissions as PermissionStateHolder) as PermissionState
+    val state = ContainerProvider.getContainer(activity).settingsStore.current.first()
     // Starting requires both the stored enabled flag and the overlay permission being granted.
-    if (state.enabled && Settings.canDrawOverlays(activity)) {
-        UnlockService.INITIAL_STATE
-        ViewTreeHelper.start(activity)
+    if (state.serviceEnabled && Settings.canDrawOverlays(activity)) {
+        TimeUtils.startUnlockService(activity)
+    }
+}
+
+/**
+ * MainActivity's jobs, chosen by kind: 0 sets the system bars for the theme's darkness as the
+ * settings change; 2 (onStart) starts the service when it is enabled and the overlay permission is
+ * granted, then keeps the system bars in step.
+ */
+class OverlayPermissionCoroutine(
+    @JvmField val activity: MainActivity,
+    @JvmField val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            0 -> ContainerProvider.getContainer(activity).settingsStore.current.collect { settings ->
+                val dark = when (settings.themeMode) {
+                    ThemeMode.System -> activity.resources.configuration.isNightModeActive
+                    ThemeMode.Light -> false
+                    ThemeMode.Dark -> true
+                }
+                applyOverlayState(activity, dark)
+            }
+            else -> {
+                checkOverlayPermission(activity)
+                OverlayPermissionCoroutine(activity, 0)(scope)
+            }
+        }
     }
 }

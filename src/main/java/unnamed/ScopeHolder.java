@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.core.splashscreen.SplashScreen;
+
 /**
- * Only holds the delegate; no behavior of its own.
+ * Keeps the splash screen up until the root content is ready to show, that is until it has read
+ * the settings it is themed with.
  */
-public final class ScopeHolder implements mc1 {
+public final class ScopeHolder implements SplashScreen.KeepOnScreenCondition {
 
-    public final kc1 delegate;
+    public volatile boolean ready;
 
-    public ScopeHolder(kc1 delegate) {
-        this.delegate = delegate;
+    @Override
+    public final boolean shouldKeepOnScreen() {
+        return !this.ready;
     }
 }

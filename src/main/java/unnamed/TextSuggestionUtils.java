@@ -7,22 +7,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class TextSuggestionUtils {
     public static final TextSuggestionUtils INSTANCE = new TextSuggestionUtils();
-    public static final RegexWrapper DIACRITICS = new RegexWrapper("\\p{Mn}+");
-    public static final RegexWrapper WHITESPACE = new RegexWrapper("\\s+");
+    public static final Regex DIACRITICS = new Regex("\\p{Mn}+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
      * Drops groups whose key matches a normalized accepted label or whose pending entry is
      * dismissed. The rest are kept once their id count reaches a threshold, then sorted.
      */
-    public static List filterCandidates(List list, List pendingEntries, List acceptedAccounts) {
+    public static List<SuggestionGroup> filterCandidates(List list, List pendingEntries, List acceptedAccounts) {
         list.getClass();
         pendingEntries.getClass();
         acceptedAccounts.getClass();
-        int capacity = MapUtils.mapCapacity(KtUtils.collectionSizeOrDefault(pendingEntries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pendingEntries, 10));
         // The map never starts with a capacity below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap linkedHashMap = new LinkedHashMap(initialCapacity);
@@ -30,14 +38,14 @@ public final class TextSuggestionUtils {
         while (iterator.hasNext()) {
             Object pending = iterator.next();
             // For duplicate keys the later pending entry replaces the earlier one.
-            linkedHashMap.put(((PendingEntry) pending).key, pending);
+            linkedHashMap.put(((TypedOffer) pending).key, pending);
         }
-        ArrayList texts = new ArrayList(KtUtils.collectionSizeOrDefault(acceptedAccounts, 10));
+        ArrayList texts = new ArrayList(CollectionsKt.collectionSizeOrDefault(acceptedAccounts, 10));
         Iterator accountIterator = acceptedAccounts.iterator();
         while (accountIterator.hasNext()) {
-            texts.add(normalize(((AccountInfo) accountIterator.next()).label));
+            texts.add(normalize(((Reason) accountIterator.next()).label));
         }
-        Set textSet = Iterables.toSet(texts);
+        Set textSet = CollectionsKt.toSet(texts);
         ArrayList filtered = new ArrayList();
         Iterator candidateIterator = list.iterator();
         while (candidateIterator.hasNext()) {
@@ -46,12 +54,12 @@ public final class TextSuggestionUtils {
             // Labels are normalized but group keys are used as they are, so a key matches only if
             // it is stored in normalized form.
             if (!textSet.contains(next2.key)) {
-                PendingEntry entry = (PendingEntry) linkedHashMap.get(next2.key);
-                if (entry != null && entry.dismissed) {
+                TypedOffer entry = (TypedOffer) linkedHashMap.get(next2.key);
+                if (entry != null && entry.never) {
                     continue;
                 }
                 // the required number of items grows in steps of five with each earlier count
-                int threshold = ((entry != null ? entry.count : 0) / 5 + 1) * 5;
+                int threshold = ((entry != null ? entry.lastOfferedCount : 0) / 5 + 1) * 5;
                 // For example, an earlier count of 0 to 4 needs 5 ids, 5 to 9 needs 10, and 12
                 // needs 15.
                 if (next2.ids.size() >= threshold) {
@@ -59,20 +67,20 @@ public final class TextSuggestionUtils {
                 }
             }
         }
-        return Iterables.sortedWith(filtered, new ComparatorLambda((byte) 14));
+        return CollectionsKt.sortedWith(filtered, new ComparatorLambda((byte) 14));
     }
 
     /**
      * Groups items by groupKey in first-seen order. Each group gets one display text plus parallel
      * lists of item times and ids.
      */
-    public static ArrayList groupHistory(List historyItems) {
+    public static ArrayList<SuggestionGroup> groupHistory(List historyItems) {
         historyItems.getClass();
         LinkedHashMap grouped = new LinkedHashMap();
         Iterator localIt = historyItems.iterator();
         while (localIt.hasNext()) {
             Object item = localIt.next();
-            String key = ((HistoryItem) item).groupKey;
+            String key = ((CustomUnlockRow) item).key;
             Object valueList = grouped.get(key);
             if (valueList == null) {
                 valueList = new ArrayList();
@@ -87,7 +95,7 @@ public final class TextSuggestionUtils {
             Iterable valueList = (List) groupEntry.getValue();
             LinkedHashMap addressMap = new LinkedHashMap();
             for (Object item3 : valueList) {
-                String normalized = Strings.trim(((HistoryItem) item3).text).toString();
+                String normalized = StringsKt.trim(((CustomUnlockRow) item3).text).toString();
                 // Texts are trimmed and their whitespace collapsed before grouping, so spacing
                 // variants count as one text.
                 String collapsed = TextSuggestionUtils.WHITESPACE.replace(normalized, " ");
@@ -99,23 +107,21 @@ public final class TextSuggestionUtils {
                 ((List) v).add(item3);
             }
 
-            ValueListener[] criteria = new ValueListener[] { new EdgeState((byte) 22), new EdgeState((byte) 23) };
+            Function1[] criteria = new Function1[] { new EdgeState((byte) 22), new EdgeState((byte) 23) };
             Iterable addresses = (Iterable) addressMap.entrySet();
             addresses.getClass();
             Iterator addressIt = addresses.iterator();
             // Each group holds at least one item, so its map has at least one entry.
             if (!addressIt.hasNext()) {
-                TransferCurve.throwNoSuchElement();
-                result = null;
-                break;
+                throw new NoSuchElementException();
             }
             Object bestAddrEntry = addressIt.next();
             while (addressIt.hasNext()) {
                 Object addrEntry2 = addressIt.next();
                 int cmp = 0;
                 // The two selectors are applied in order; the second is consulted only on a tie.
-                for (ValueListener selector : criteria) {
-                    int comparison = MathUtils.compareValues((Comparable) selector.onValue(bestAddrEntry), (Comparable) selector.onValue(addrEntry2));
+                for (Function1 selector : criteria) {
+                    int comparison = ComparisonsKt.compareValues((Comparable) selector.invoke(bestAddrEntry), (Comparable) selector.invoke(addrEntry2));
                     if (comparison == 0) {
                         continue;
                     }
@@ -170,12 +176,12 @@ public final class TextSuggestionUtils {
             }
 
             // Times and ids keep the group's item order, so equal indexes refer to the same item.
-            ArrayList mixedAddresses = new ArrayList(KtUtils.collectionSizeOrDefault(valueList, 10));
-            for (HistoryItem item : (Iterable<HistoryItem>) valueList) {
-                mixedAddresses.add(Long.valueOf(item.time));
+            ArrayList mixedAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
+            for (CustomUnlockRow item : (Iterable<CustomUnlockRow>) valueList) {
+                mixedAddresses.add(Long.valueOf(item.unlockedAt));
             }
-            ArrayList identifiers = new ArrayList(KtUtils.collectionSizeOrDefault(valueList, 10));
-            for (HistoryItem item : (Iterable<HistoryItem>) valueList) {
+            ArrayList identifiers = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
+            for (CustomUnlockRow item : (Iterable<CustomUnlockRow>) valueList) {
                 identifiers.add(Long.valueOf(item.id));
             }
 
@@ -201,7 +207,7 @@ public final class TextSuggestionUtils {
         stringLocale.getClass();
         String string = diacriticsStripped.toLowerCase(stringLocale);
         string.getClass();
-        String collapsed = Strings.trim(WHITESPACE.replace(string, " ")).toString();
+        String collapsed = StringsKt.trim(WHITESPACE.replace(string, " ")).toString();
         char[] endChars = { '.', '!', '?', ',', ';', ':' };
         collapsed.getClass();
         int index = collapsed.length() - 1;
@@ -236,6 +242,6 @@ public final class TextSuggestionUtils {
                 index = previous;
             }
         }
-        return Strings.trim(sequence.toString()).toString();
+        return StringsKt.trim(sequence.toString()).toString();
     }
 }

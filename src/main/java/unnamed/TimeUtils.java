@@ -8,8 +8,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewParent;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.core.app.NotificationCompat;
 
 import cz.garterex.why.R;
 import cz.garterex.why.service.UnlockService;
@@ -27,6 +30,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 public abstract class TimeUtils {
     /**
      * Packs two floats into one long, the first in the high 32 bits.
@@ -40,12 +53,12 @@ public abstract class TimeUtils {
     /**
      * Average elapsed time of entries, or null if empty
      */
-    public static final Long averageAge(ArrayList<? extends TimedEntry> entries, long nowMillis) {
+    public static final Long averageAge(ArrayList<? extends UnlockEvent> entries, long nowMillis) {
         // An empty list returns null rather than dividing by zero. Integer division truncates,
         // e.g. ages 1 and 2 give 1.
         if (entries.isEmpty()) return null;
         long totalAge = 0;
-        for (TimedEntry entry : entries) {
+        for (UnlockEvent entry : entries) {
             long age = elapsedSince(entry, nowMillis);
             totalAge += age;
         }
@@ -61,76 +74,75 @@ public abstract class TimeUtils {
                 int middleLines = lineCount - 2;
                 int remainingLines = lineCount - 1;
                 // the extra part is counted at most once
-                return pz1.d(extra * (remainingLines <= 1 ? remainingLines : 1)
+                return MathKt.roundToInt(extra * (remainingLines <= 1 ? remainingLines : 1)
                         + (perLine * (middleLines < 0 ? 0 : middleLines) + base));
             }
             return Integer.MAX_VALUE;
         }
-        return pz1.d(base + extra - perLine);
+        return MathKt.roundToInt(base + extra - perLine);
     }
 
-    public static Schedule createSchedule(int count, LayoutMode layoutMode) {
-        nj1 defaultRandom = oj1.e;
-        List<Integer> indices = jp.c1(ps.a0(0, count));
+    public static SlotSpec createSchedule(int count, ModeKind layoutMode) {
+        Random defaultRandom = Random.Default;
+        List<Integer> indices = CollectionsKt.toList(RangesKt.until(0, count));
         int ordinal = layoutMode.ordinal();
         List<Integer> colorHues;
-        // These branches depend on the LayoutMode ordinals 5 and 6, so reordering the enum
+        // These branches depend on the ModeKind ordinals 5 and 6, so reordering the enum
         // constants changes which modes take them.
         if (ordinal != 5) {
             if (ordinal != 6) {
-                colorHues = jp.T0(indices, count);
+                colorHues = CollectionsKt.take(indices, count);
             } else {
-                colorHues = do0.f0(count);
+                colorHues = new ArrayList<Integer>(count);
                 if (count != 0) {
-                    colorHues = jp.T0(jp.S0(colorHues, jp.F0(indices)), jp.I0(indices));
+                    colorHues = CollectionsKt.plus(CollectionsKt.plus(colorHues, CollectionsKt.last(indices)), CollectionsKt.dropLast(indices, 1));
                 }
             }
         } else {
-            colorHues = jp.T0(do0.r0(indices, defaultRandom), count);
+            colorHues = CollectionsKt.take(CollectionsKt.shuffled(indices, defaultRandom), count);
         }
 
         Map<Integer, Long> revealDelays;
-        if (layoutMode == LayoutMode.Stagger) {
+        if (layoutMode == ModeKind.Stagger) {
             int capacity;
             Map<Integer, Long> map = new LinkedHashMap<Integer, Long>(
-                (capacity = kx0.c0(kp.z0(indices, 10))) < 16 ? 16 : capacity);
+                (capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indices, 10))) < 16 ? 16 : capacity);
             for (int index : indices) {
-                map.put(index, oj1.f.g(700L, 3200L));
+                map.put(index, Random.Default.nextLong(700L, 3200L));
             }
             // With count 0 there are no indices, so only key count with 300 remains.
             if (map.isEmpty()) {
                 revealDelays = Collections.singletonMap(count, 300L);
             } else {
                 AbstractMap<Integer, Long> withLast = new LinkedHashMap<Integer, Long>(map);
-                // Each index gets its own draw from oj1.f.g(700L, 3200L), and the extra key count,
+                // Each index gets its own draw from 700 to 3200 ms, and the extra key count,
                 // one past the last index, always maps to 300.
                 withLast.put(count, 300L);
                 revealDelays = withLast;
             }
         } else {
-            revealDelays = i70.e;
+            revealDelays = MapsKt.emptyMap();
         }
 
-        List<Tag> availableTags = new ArrayList<Tag>();
-        h80 tagEntries = Tag.entries;
-        y tagIterator = new y(tagEntries, (byte) 0);
+        List<ShapeKind> availableTags = new ArrayList<ShapeKind>();
+        Iterator tagIterator = ShapeKind.getEntries().iterator();
         while (tagIterator.hasNext()) {
-            Tag tag = (Tag) tagIterator.next();
+            ShapeKind tag = (ShapeKind) tagIterator.next();
             // Circle is left out once count is 7 or more.
-            if (tag == Tag.Circle && count + 1 > 7) continue;
+            if (tag == ShapeKind.Circle && count + 1 > 7) continue;
             availableTags.add(tag);
         }
 
-        i0 random;
-        return new Schedule(
+        Random random;
+        return new SlotSpec(
             layoutMode,
             count,
             colorHues,
-            (random = oj1.f).g(1000L, 3001L),
+            (random = Random.Default).nextLong(1000L, 3001L),
             revealDelays,
-            (Tag) jp.U0(availableTags),
-            random.d(4),
-            random.f()
+            (ShapeKind) CollectionsKt.random(availableTags, random),
+            random.nextInt(4),
+            random.nextLong()
         );
     }
 
@@ -153,12 +165,12 @@ public abstract class TimeUtils {
     /**
      * Time elapsed for this entry, clamped to at most three hours
      */
-    public static final long elapsedSince(TimedEntry te, long nowMillis) {
+    public static final long elapsedSince(UnlockEvent te, long nowMillis) {
         // An open entry, with no endMillis, runs until nowMillis.
-        long end = te.endMillis != null ? te.endMillis : nowMillis;
-        long elapsed = end - te.startMillis;
+        long end = te.lockedAt != null ? te.lockedAt : nowMillis;
+        long elapsed = end - te.unlockedAt;
         // The bounds are 0 and 3 * 60 * 60 * 1000 = 10,800,000 ms.
-        return ps.p(elapsed, 0L, 3 * 60 * 60 * 1000L);
+        return RangesKt.coerceIn(elapsed, 0L, 3 * 60 * 60 * 1000L);
     }
 
     public static void showServiceStoppedNotification(Context context) {
@@ -178,116 +190,47 @@ public abstract class TimeUtils {
         PendingIntent unlockIntent = PendingIntent.getForegroundService(
             context, 0, new Intent(context, UnlockService.class), PendingIntent.FLAG_IMMUTABLE
         );
-        p51 builder = new p51(context, "service_stopped");
-        builder.m.icon = R.mipmap.ic_stat_padlock;
-        builder.e = p51.b(context.getString(R.string.auto_on_lost_notif_title));
-        builder.f = p51.b(context.getString(R.string.auto_on_lost_notif_summary));
-        builder.g = unlockIntent;
-        builder.c(16);
-        Notification n = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "service_stopped");
+        builder.setSmallIcon(R.mipmap.ic_stat_padlock);
+        builder.setContentTitle(context.getString(R.string.auto_on_lost_notif_title));
+        builder.setContentText(context.getString(R.string.auto_on_lost_notif_summary));
+        builder.setContentIntent(unlockIntent);
+        builder.setAutoCancel(true);
+        Notification n = builder.build();
 
         // Id 3 replaces any earlier notification posted with the same id.
         manager.notify(3, n);
     }
 
-    public static final cl2 findTaggedAncestor(View view) {
-        // The walk starts at view itself, skips tags of other types and continues upward until the
-        // parent is no longer a View.
-        while (view != null) {
-            Object tag = view.getTag(R.id.scope_holder);
-            if (!(tag instanceof cl2)) tag = null;
+    public static final Answer stateOf(UnlockEvent te) {
+        // The order of the checks sets priority: an app check beats a habit, a habit beats a
+        // reason, and a reason beats text.
+        if (te.isAppCheck) return Answer.App.INSTANCE;
+        if (te.isHabit) return Answer.Habit.INSTANCE;
 
-            cl2 holder = (cl2) tag;
-            if (holder != null) return holder;
-
-            ViewParent parent = mz1.d(view);
-            view = parent instanceof View ? (View) parent : null;
-        }
-        return null;
-    }
-
-    public static final StateValue stateOf(TimedEntry te) {
-        // The order of the checks sets priority: empty beats none, none beats a date, and a date
-        // beats text.
-        if (te.empty) return StateEmpty.INSTANCE;
-        if (te.none) return StateNone.INSTANCE;
-
-        Long date = te.date;
+        Long date = te.reasonId;
         if (date != null) {
-            return new StateDated(date);
+            return new Answer.Picked(date);
         }
 
-        String comment = te.text;
-        // A text for which q22.I holds counts as no text.
-        return (comment != null && !q22.I(comment))
-            ? StateText.INSTANCE
-            : StateDefault.INSTANCE;
+        String comment = te.customText;
+        // A blank text counts as no text.
+        return (comment != null && !StringsKt.isBlank(comment))
+            ? Answer.Typed.INSTANCE
+            : Answer.None.INSTANCE;
     }
 
-    public static final zb selectedText(v82 value) {
-        zb text = value.a;
-        long selection = value.b;
-        return text.subSequence(t92.f(selection), t92.e(selection));
+    public static MutableState newStateHolder(Object value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
 
-    public static final zb textAfterSelection(v82 value, int maxChars) {
-        zb text = value.a;
-        zb fullText = value.a;
-        long selection = value.b;
-        int start = t92.e(selection);
-        int end = t92.e(selection);
-        int limit = end + maxChars;
-        // on int overflow the end of the text is used
-        return text.subSequence(start,
-                Math.min(((end ^ limit) & (maxChars ^ limit)) < 0 ? fullText.f.length() : limit, fullText.f.length()));
-    }
-
-    public static final zb textBeforeSelection(v82 value, int maxChars) {
-        zb text = value.a;
-        long selection = value.b;
-        int start = t92.f(selection);
-        int from = start - maxChars;
-        // on int overflow the start of the text is used
-        return text.subSequence(Math.max(0, ((maxChars ^ start) & (start ^ from)) < 0 ? 0 : from), t92.f(selection));
-    }
-
-    public static fb1 newStateHolder(Object value) {
-        ae1 policy = ae1.t;
-        return new fb1(value, policy);
-    }
-
-    public static final xa2 rememberViewBound(we0 source, dg0 composer) {
-        Context context = (Context) composer.j(d6.b);
-        View view = (View) composer.j(d6.f);
-        Object holder = composer.M();
-        de empty = qs.a;
-        // qs.a means nothing is stored in this slot yet, so the first pass creates and stores the
-        // holder and later passes reuse it.
-        if (holder == empty) {
-            holder = new xa2(source);
-            composer.j0(holder);
-        }
-        xa2 state = (xa2) holder;
-        // The non-short-circuit | makes all three composer.h calls run on every pass; with || the
-        // calls after the first true one would be skipped.
-        boolean changed = composer.h(context) | composer.h(state) | composer.h(view);
-        Object effect = composer.M();
-        // The effect is rebuilt when any of the three inputs changed or when none is stored yet.
-        if (changed || effect == empty) {
-            effect = new ga(context, state, view, (byte) 27);
-            composer.j0(effect);
-        }
-        yj1.c(state, null, (hf0) effect, composer, 0);
-        return state;
-    }
-
-    public static final v11 rememberMutableState(Object value, dg0 composer) {
-        Object state = composer.M();
-        if (state == qs.a) {
+    public static final MutableState rememberMutableState(Object value, Composer composer) {
+        Object state = composer.rememberedValue();
+        if (state == Composer.Companion.getEmpty()) {
             state = newStateHolder(value);
-            composer.j0(state);
+            composer.updateRememberedValue(state);
         }
-        v11 mutableState = (v11) state;
+        MutableState mutableState = (MutableState) state;
         // The value is written on every call, not only when the holder is created.
         mutableState.setValue(value);
         return mutableState;
@@ -306,22 +249,22 @@ public abstract class TimeUtils {
         }
     }
 
-    public static final Stats computeStats(List<? extends TimedEntry> allEntries, List<? extends TimedEntry> dailyEntries, long nowMillis, ZoneId zoneId) {
+    public static final Stats computeStats(List<? extends UnlockEvent> allEntries, List<? extends UnlockEvent> dailyEntries, long nowMillis, ZoneId zoneId) {
         long totalMillis = 0L;
-        Iterator<? extends TimedEntry> iterator = allEntries.iterator();
+        Iterator<? extends UnlockEvent> iterator = allEntries.iterator();
         while (iterator.hasNext()) {
             totalMillis += elapsedSince(iterator.next(), nowMillis);
         }
 
         int totalEntries = allEntries.size();
         int noneEntries = 0;
-        Iterator<? extends TimedEntry> noneIterator = allEntries.iterator();
+        Iterator<? extends UnlockEvent> noneIterator = allEntries.iterator();
         while (noneIterator.hasNext()) {
-            TimedEntry te = noneIterator.next();
+            UnlockEvent te = noneIterator.next();
             // This follows stateOf's order, so an entry that is both empty and none is not counted
             // here. A counter overflow ends in an exception.
-            if (stateOf(te).equals(StateNone.INSTANCE) && ++noneEntries < 0) {
-                do0.s0();
+            if (stateOf(te).equals(Answer.Habit.INSTANCE) && ++noneEntries < 0) {
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -335,11 +278,11 @@ public abstract class TimeUtils {
         Duration durationSinceMidnight = Duration.between(startOfToday, nowZoned);
 
         List<Integer> dailyNumbers = new ArrayList<Integer>();
-        xm0 dayOffsets = new zm0(1, 7, 1);
+        IntRange dayOffsets = new IntRange(1, 7);
         Iterator dayIterator = dayOffsets.iterator();
         while (true) {
-            ym0 days = (ym0) dayIterator;
-            if (!days.g) {
+            IntIterator days = (IntIterator) dayIterator;
+            if (!days.hasNext()) {
                 break;
             }
             int dayOffset = days.nextInt();
@@ -354,11 +297,11 @@ public abstract class TimeUtils {
             long nextDayStartMillis = nextDayStart.toInstant().toEpochMilli();
             long dayStartPlusSinceMidnightMillis = dayStartPlusSinceMidnight.toInstant().toEpochMilli();
 
-            List<TimedEntry> entries = new ArrayList<TimedEntry>();
-            for (TimedEntry entry : dailyEntries) {
+            List<UnlockEvent> entries = new ArrayList<UnlockEvent>();
+            for (UnlockEvent entry : dailyEntries) {
                 // Entries are bucketed by start time only, so an entry running past midnight stays
                 // in the day it started.
-                if (startMillis <= entry.startMillis && entry.startMillis < nextDayStartMillis) {
+                if (startMillis <= entry.unlockedAt && entry.unlockedAt < nextDayStartMillis) {
                     entries.add(entry);
                 }
             }
@@ -369,9 +312,9 @@ public abstract class TimeUtils {
                 count = null;
             } else {
                 count = 0;
-                for (TimedEntry entry : entries) {
-                    if (entry.startMillis < dayStartPlusSinceMidnightMillis && ++count < 0) {
-                        do0.s0();
+                for (UnlockEvent entry : entries) {
+                    if (entry.unlockedAt < dayStartPlusSinceMidnightMillis && ++count < 0) {
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -389,18 +332,17 @@ public abstract class TimeUtils {
             for (Integer dayCount : dailyNumbers) {
                 sum += dayCount.intValue();
                 if (++cnt < 0) {
-                    do0.s0();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
             double mean = cnt == 0 ? Double.NaN : sum / cnt;
-            regressed = qx0.I(mean);
+            regressed = MathKt.roundToInt(mean);
         }
         Integer diff;
         if (regressed != null) {
             int adjustedCurrent = regressed.intValue();
-            // diff compares the size of allEntries, not of dailyEntries, with the value qx0.I
-            // derives from the mean.
+            // diff compares the size of allEntries, not of dailyEntries, with the rounded mean.
             diff = allEntries.size() - adjustedCurrent;
         } else {
             diff = null;
@@ -419,7 +361,6 @@ public abstract class TimeUtils {
      * Reads a long system property, returning def when it is not set.
      */
     public static final long getLongProperty(String key, long def, long minValue, long maxValue) {
-        int unused = u42.a;
         Long longVal = null;
         String str = null;
         // A SecurityException is treated like an unset property, so def is returned.
@@ -430,7 +371,7 @@ public abstract class TimeUtils {
         if (str == null) {
             return def;
         }
-        qx0.u(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         check:
         {
@@ -496,69 +437,5 @@ public abstract class TimeUtils {
         // The minimum is always 1, and flag bit 8 raises the maximum from 2097150 to
         // Integer.MAX_VALUE, so the int cast never truncates a parsed value.
         return (int) getLongProperty(key, def, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150);
-    }
-
-    public static final Object awaitDispatch(kv uCont) {
-        kw context = uCont.e();
-        ps.w(context);
-        kv intercepted = wu.u(uCont);
-        i20 cancellable = intercepted instanceof i20 ? (i20) intercepted : null;
-
-        uw suspended = uw.COROUTINE_SUSPENDED;
-        zg2 unit = zg2.a;
-        Object outcome;
-        // Without an i20 continuation the call completes at once with unit.
-        if (cancellable != null) {
-            mw dispatcher = cancellable.h;
-            if (oz.I(dispatcher, context)) {
-                cancellable.j = unit;
-                cancellable.g = 1;
-                dispatcher.A(context, cancellable);
-                outcome = suspended;
-            } else {
-                bp2 marker = new bp2(bp2.g);
-                kw contextWithMarker = context.i(marker);
-                cancellable.j = unit;
-                cancellable.g = 1;
-                dispatcher.A(contextWithMarker, cancellable);
-                if (marker.f) {
-                    n80 eventLoop = la2.a();
-                    je queue = eventLoop.i;
-                    if (queue == null ? true : queue.isEmpty()) {
-                        outcome = unit;
-                    } else if (eventLoop.g < 0x100000000L) {
-                        eventLoop.F(true);
-                        // F(true) is always matched by D(true), including when cancellable.i
-                        // rethrows.
-                        try {
-                            cancellable.run();
-                            while (eventLoop.H()) {
-                                // drain queued tasks
-                            }
-                        } catch (Throwable t) {
-                            try {
-                                cancellable.i(t);
-                            } catch (Throwable cause) {
-                                eventLoop.D(true);
-                                throw cause;
-                            }
-                        }
-                        eventLoop.D(true);
-                        outcome = unit;
-                    } else {
-                        cancellable.j = unit;
-                        cancellable.g = 1;
-                        eventLoop.E(cancellable);
-                        outcome = suspended;
-                    }
-                } else {
-                    outcome = suspended;
-                }
-            }
-        } else {
-            outcome = unit;
-        }
-        // Any outcome other than suspended is reported as unit.
-        return (outcome == suspended) ? outcome : unit;
     }
 }

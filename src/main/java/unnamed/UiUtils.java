@@ -7,9 +7,16 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.R;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.datastore.preferences.protobuf.ByteString;
+
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Static helpers for tracing, byte escaping, formatting and key-to-resource mapping. Resource ids
@@ -29,7 +36,7 @@ public abstract class UiUtils {
     }
 
     // Escapes the bytes the way a C string literal would, using octal for non-printable bytes.
-    public static String escapeBytes(ByteSource source) {
+    public static String escapeBytes(ByteString source) {
         // The capacity is only a lower bound. One input byte can become up to four output
         // characters.
         StringBuilder sb = new StringBuilder(source.size());
@@ -98,34 +105,7 @@ public abstract class UiUtils {
      * millis becomes fractional minutes as a double, so 90000 ms is passed as 1.5.
      */
     public static final String formatMinutes(long millis, Composer composer) {
-        return SharedUtils.stringResource(2131427349, new Object[]{millis / 60000.0}, composer);
-    }
-
-    // Writes the bytes startByte..endByte-1 of value (byte 0 being the most significant) as packed character pairs.
-    public static final void writeEncodedLong(long value, byte[] out, int offset, int startByte, int endByte) {
-        // index is the shift position in bytes, counted from the least significant end. startByte
-        // 0 gives index 7, which is bits 56..63.
-        int index = 7 - startByte;
-        int last = 8 - endByte;
-        // If endByte <= startByte, nothing is written. Otherwise out needs 2 * (endByte -
-        // startByte) bytes from offset. Example: startByte 6, endByte 8 writes the low two bytes
-        // as 4 characters.
-        if (last <= index) {
-            while (true) {
-                int octet = (int) ((value >> (index << 3)) & 0xffL);
-                int pair = HexTable.charPairs[octet];
-                int next = offset + 1;
-                // Each table entry packs two characters. The upper 8 bits are written first, then
-                // the lower 8.
-                out[offset] = (byte) (pair >> 8);
-                offset += 2;
-                out[next] = (byte) pair;
-                if (index == last) {
-                    return;
-                }
-                index--;
-            }
-        }
+        return StringResources_androidKt.stringResource(2131427349, new Object[]{millis / 60000.0}, composer, 0);
     }
 
     public static final String formatDuration(Resources resources, long millis) {
@@ -170,18 +150,13 @@ public abstract class UiUtils {
         return null;
     }
 
-    public static final ColorPair toKeyPair(AccountInfo accountInfo) {
+    public static final ColorPair toKeyPair(Reason accountInfo) {
         accountInfo.getClass();
-        Object defaultPair = ColorPair.MAIN;
-        ColorParser primaryParser = PrimaryColor.PARSER;
-        String str = accountInfo.primaryCode;
-        primaryParser.getClass();
-        // The primary and secondary codes are parsed independently and combined into one pair.
-        PrimaryColor primary = ColorParser.parsePrimary(str);
-        ColorParser secondaryParser = SecondaryColor.PARSER;
-        String str2 = accountInfo.secondaryCode;
-        secondaryParser.getClass();
-        return new ColorPair(primary, ColorParser.parseSecondary(str2));
+        // The shape and the colour are parsed independently and combined into one pair.
+        String str = accountInfo.shape;
+        ShapeKind primary = ColorPair.shapeOf(str);
+        String str2 = accountInfo.color;
+        return new ColorPair(primary, ColorPair.colorOf(str2));
     }
 
     /**
@@ -203,15 +178,14 @@ public abstract class UiUtils {
             return new ResIconSpec(2131427332);
         }
         if (key instanceof IdKey) {
-            AccountInfo accountInfo = (AccountInfo) linkedHashMap.get(((IdKey) key).id);
+            Reason accountInfo = (Reason) linkedHashMap.get(((IdKey) key).id);
             if (accountInfo != null) {
-                return new DynamicIconSpec(accountInfo.title);
+                return new DynamicIconSpec(accountInfo.label);
             }
             return new ResIconSpec(2131427333);
         }
         // Any other key type ends here.
-        TransferCurve.throwNotImplemented();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -233,7 +207,7 @@ public abstract class UiUtils {
             return ColorPair.EXTRA;
         }
         if (key instanceof IdKey) {
-            AccountInfo account = (AccountInfo) linkedHashMap.get(((IdKey) key).id);
+            Reason account = (Reason) linkedHashMap.get(((IdKey) key).id);
             if (account != null) {
                 obj = toKeyPair(account);
             } else {
@@ -241,8 +215,7 @@ public abstract class UiUtils {
             }
             return (ColorPair) obj;
         }
-        TransferCurve.throwNotImplemented();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     public static final DateTimeFormatter buildTimeFormatter(Context context, Locale locale, boolean hourOnly) {

@@ -1,19 +1,29 @@
 package unnamed;
 
+import androidx.room3.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
 
-// Suspend lambda running one unlock_event operation, selected by queryKind
-public final class UnlockEventQuery extends SuspendLambdaWithArity implements ComposableFunction {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-    // Receiver bound in create() (store, recorder or database)
+// Suspend lambda running one unlock_event operation, selected by queryKind
+public final class UnlockEventQuery extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    // Receiver bound in create(): the database connection
     public Object receiver;
 
-    // 0=store update  1=record  2=count by reason  3=count since
+    // 2=count by reason  3=count since
     // 4=by id  5=events since  6=reason rows since  7=clear lockedAt
     public final byte queryKind;
     public final long argument;
 
-    public UnlockEventQuery(long argument, CoroutineContinuation cont, byte queryKind) {
+    public UnlockEventQuery(long argument, Continuation cont, byte queryKind) {
         super(2, cont);
         this.queryKind = queryKind;
         this.argument  = argument;
@@ -22,60 +32,40 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
     @Override
     public final Object invoke(Object receiver, Object cont) {
         byte kind = this.queryKind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
-            case 0: {
-                EventStore storeHandle = (EventStore) receiver;
-                ((UnlockEventQuery) create((CoroutineContinuation) cont, storeHandle)).invokeSuspend(unit);
-                return unit;
-            }
-            case 1: {
-                EventRecorder recorder = (EventRecorder) receiver;
-                ((UnlockEventQuery) create((CoroutineContinuation) cont, recorder)).invokeSuspend(unit);
-                return unit;
-            }
             case 2: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                return ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             case 3: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                return ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             case 4: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                return ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             case 5: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                return ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             case 6: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                return ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             default: {
-                SqlDatabase dbHandle = (SqlDatabase) receiver;
-                ((UnlockEventQuery) create((CoroutineContinuation) cont, dbHandle)).invokeSuspend(unit);
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation cont, Object receiver) {
+    public final Continuation create(Object receiver, Continuation cont) {
         // Allocates a fresh instance of the same queryKind+argument, bound to receiver.
         switch (queryKind) {
-            case 0: {
-                UnlockEventQuery storeQuery = new UnlockEventQuery(argument, cont, (byte) 0);
-                storeQuery.receiver = receiver;
-                return storeQuery;
-            }
-            case 1: {
-                UnlockEventQuery recQuery = new UnlockEventQuery(argument, cont, (byte) 1);
-                recQuery.receiver = receiver;
-                return recQuery;
-            }
             case 2: {
                 UnlockEventQuery reasonCountQuery = new UnlockEventQuery(argument, cont, (byte) 2);
                 reasonCountQuery.receiver = receiver;
@@ -112,26 +102,13 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (queryKind) {
-                case 0: {
-                    // A failed resume value is rethrown before any data is touched.
-                    StdlibFunctions.throwOnFailure(result);
-                    UnlockEventDao unlockEventDao = ((EventStore) receiver).dao;
-                    unlockEventDao.update(unlockEventDao.updateKey, argument, 1);
-                    return unit;
-                }
-                case 1: {
-                    EventRecorder recorder = (EventRecorder) receiver;
-                    StdlibFunctions.throwOnFailure(result);
-                    recorder.record(PointerEventData.UNLOCKED_AT, new Long(argument));
-                    return unit;
-                }
                 case 2: {
-                    SqlDatabase dbReason = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbReason = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement reasonCountStatement = dbReason.prepare(
+                    SQLiteStatement reasonCountStatement = dbReason.prepare(
                         "SELECT COUNT(*) FROM unlock_event WHERE reasonId = ?"
                     );
                     // The finally block closes the statement on the return path and on exceptions.
@@ -146,10 +123,10 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
                     }
                 }
                 case 3: {
-                    SqlDatabase dbCountSince = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbCountSince = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement countSinceStatement = dbCountSince.prepare(
+                    SQLiteStatement countSinceStatement = dbCountSince.prepare(
                         "SELECT COUNT(*) FROM unlock_event WHERE unlockedAt >= ?"
                     );
                     try {
@@ -161,24 +138,24 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
                     }
                 }
                 case 4: {
-                    SqlDatabase dbHandle = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement lookupStatement = dbHandle.prepare(
+                    SQLiteStatement lookupStatement = dbHandle.prepare(
                         "SELECT * FROM unlock_event WHERE id = ?"
                     );
                     try {
                         lookupStatement.bindLong(1, argument);
                         // Columns are looked up by name before stepping, so a missing column
                         // throws here rather than reading a wrong index.
-                        int columnIndexId   = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "id");
-                        int colIdxUnlocked  = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "unlockedAt");
-                        int colIdxLocked    = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "lockedAt");
-                        int colIdxReason    = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "reasonId");
-                        int colIdxHabit     = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "isHabit");
-                        int colIdxCustom    = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "customText");
-                        int colIdxKey       = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "customKey");
-                        int colIdxAppCheck  = ColumnLookup.getColumnIndexOrThrow(lookupStatement, "isAppCheck");
+                        int columnIndexId   = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "id");
+                        int colIdxUnlocked  = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "unlockedAt");
+                        int colIdxLocked    = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "lockedAt");
+                        int colIdxReason    = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "reasonId");
+                        int colIdxHabit     = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "isHabit");
+                        int colIdxCustom    = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "customText");
+                        int colIdxKey       = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "customKey");
+                        int colIdxAppCheck  = SQLiteStatementUtil.getColumnIndexOrThrow(lookupStatement, "isAppCheck");
                         // At most one row is read. An id that is not present returns null.
                         if (lookupStatement.step()) {
                             long id       = lookupStatement.getLong(columnIndexId);
@@ -199,22 +176,22 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
                     }
                 }
                 case 5: {
-                    SqlDatabase dbEvents = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbEvents = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement eventsStatement = dbEvents.prepare(
+                    SQLiteStatement eventsStatement = dbEvents.prepare(
                         "SELECT * FROM unlock_event WHERE unlockedAt >= ? ORDER BY unlockedAt"
                     );
                     try {
                         eventsStatement.bindLong(1, argument);
-                        int evtColId       = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "id");
-                        int evtColUnlocked = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "unlockedAt");
-                        int evtColLocked   = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "lockedAt");
-                        int evtColReason   = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "reasonId");
-                        int evtColHabit    = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "isHabit");
-                        int evtColCustom   = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "customText");
-                        int evtColKey      = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "customKey");
-                        int evtColAppCheck = ColumnLookup.getColumnIndexOrThrow(eventsStatement, "isAppCheck");
+                        int evtColId       = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "id");
+                        int evtColUnlocked = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "unlockedAt");
+                        int evtColLocked   = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "lockedAt");
+                        int evtColReason   = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "reasonId");
+                        int evtColHabit    = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "isHabit");
+                        int evtColCustom   = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "customText");
+                        int evtColKey      = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "customKey");
+                        int evtColAppCheck = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "isAppCheck");
                         ArrayList<UnlockEvent> events = new ArrayList<UnlockEvent>();
                         // Rows come back in ascending unlockedAt order, and the list is empty when
                         // none match.
@@ -235,10 +212,10 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
                     }
                 }
                 case 6: {
-                    SqlDatabase dbWeights = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbWeights = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement weightsStatement = dbWeights.prepare(
+                    SQLiteStatement weightsStatement = dbWeights.prepare(
                         "SELECT reasonId, unlockedAt FROM unlock_event WHERE reasonId IS NOT NULL AND unlockedAt >= ?"
                     );
                     try {
@@ -255,10 +232,10 @@ public final class UnlockEventQuery extends SuspendLambdaWithArity implements Co
                     }
                 }
                 default: {
-                    SqlDatabase dbUpdate = (SqlDatabase) receiver;
-                    StdlibFunctions.throwOnFailure(result);
+                    SQLiteConnection dbUpdate = (SQLiteConnection) receiver;
+                    ResultKt.throwOnFailure(result);
 
-                    SqlStatement updateStatement = dbUpdate.prepare(
+                    SQLiteStatement updateStatement = dbUpdate.prepare(
                         "UPDATE unlock_event SET lockedAt = NULL WHERE id = ?"
                     );
                     try {

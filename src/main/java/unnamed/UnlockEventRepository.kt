@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.util.performSuspending
+import androidx.room3.util.performSuspending
 import java.io.BufferedWriter
 import java.io.IOException
 import java.time.Instant
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.first
 
 class UnlockEventRepository(
     val reasonDao: ReasonDao,
-    val unlockEventDao: UnlockEventDao,
-    val typedOfferDao: TypedOfferDao,
+    val unlockEventDao: EventDao,
+    val typedOfferDao: ItemDao,
 ) {
 
     val allReasons = reasonDao.observeAll()
@@ -31,31 +31,30 @@ class UnlockEventRepository(
 
     val lastUnlockFlow = unlockEventDao.observeLastUnlock()
 
-    /** Inserts an unlock event; a blank typed reason and its key are stored as null. */
+    /**
+     * Stores an answer on the session [sessionId], or as an unlock event of its own when there is no
+     * session; a blank typed reason and its key are stored as null.
+     */
     suspend fun saveUnlock(
         unlockedAt: Long,
         reasonId: Long? = null,
-        isMutedInput: Boolean = false,
+        isHabit: Boolean = false,
         typedReason: String? = null,
-        isDeleted: Boolean = false,
-        batchId: Long? = null,
-        batchSize: Int = 0,
-        uiMode: String? = null,
+        isAppCheck: Boolean = false,
+        sessionId: Long? = null,
     ) {
         val trimmedTypedReason = typedReason?.trim()?.takeIf { it.isNotEmpty() }
         // The key is null when normalizing leaves nothing, even if the trimmed text is kept. Input
         // of only spaces stores null for both.
-        val trimmedTypedKey = trimmedTypedReason?.let { ReasonGrouper.normalizeKey(it) }?.takeIf { it.isNotEmpty() }
+        val trimmedTypedKey = trimmedTypedReason?.let { TextSuggestionUtils.normalize(it) }?.takeIf { it.isNotEmpty() }
 
-        unlockEventDao.insert(
+        unlockEventDao.saveAnswer(
             reasonId,
-            isMutedInput,
+            isHabit,
             trimmedTypedReason,
             trimmedTypedKey,
-            isDeleted,
-            batchId,
-            batchSize,
-            uiMode,
+            isAppCheck,
+            sessionId,
             unlockedAt,
         )
     }
@@ -63,17 +62,17 @@ class UnlockEventRepository(
     /** Inserts a reason, picking the least used category and kind when none is given. */
     suspend fun recordUnlock(
         typedReason: String,
-        reasonCategory: ReasonCategory?,
-        reasonKind: ReasonKind?,
+        reasonCategory: ShapeKind?,
+        reasonKind: AccentColor?,
         isTyped: Boolean,
     ): Long {
         val counts = reasonDao.getAll()
         // When none is given, the category used by the fewest existing reasons wins. Matching is
         // done on the stored name string, and ties go to the earliest entry in declaration order.
         val categoryPref = reasonCategory
-            ?: ReasonCategory.entries.minBy { cat -> counts.count { row -> row.category == cat.name } }
+            ?: ShapeKind.entries.minBy { cat -> counts.count { row -> row.shape == cat.name } }
         val kindPref = reasonKind
-            ?: ReasonKind.entries.minBy { kind -> counts.count { row -> row.kind == kind.name } }
+            ?: AccentColor.entries.minBy { kind -> counts.count { row -> row.color == kind.name } }
 
         return reasonDao.insert(
             Reason(0L, typedReason.trim(), categoryPref.name, kindPref.name, false, isTyped)
@@ -85,13 +84,13 @@ class UnlockEventRepository(
      * unlock events are moved to a newly inserted reason.
      */
     suspend fun updateReasons(
-        group: ReasonGroup,
+        group: SuggestionGroup,
         mode: ReasonMode,
     ) {
         when (mode) {
             ReasonMode.ACCEPT -> {
-                val reasonId = recordUnlock(group.groupLabel, null, null, true)
-                val ids = group.unlockEventIds
+                val reasonId = recordUnlock(group.label, null, null, true)
+                val ids = group.ids
 
                 // The statement gets one "?" per event id, so three ids give "WHERE id IN
                 // (?,?,?)". Customtext and customKey are cleared so the moved events stop counting
@@ -124,29 +123,29 @@ class UnlockEventRepository(
 
                 // ACCEPT and DISMISS both store true here, while SKIP stores false. The count is
                 // the group's event count at the time of the decision.
-                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, true))
+                typedOfferDao.insert(TypedOffer(group.key, group.ids.size, true))
             }
 
             ReasonMode.SKIP ->
-                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, false))
+                typedOfferDao.insert(TypedOffer(group.key, group.ids.size, false))
 
             ReasonMode.DISMISS ->
-                typedOfferDao.insert(TypedOffer(group.groupKey, group.unlockEventIds.size, true))
+                typedOfferDao.insert(TypedOffer(group.key, group.ids.size, true))
         }
     }
 
     /** Finds the typed-reason group whose key matches [input]. */
-    suspend fun findReason(input: String): ReasonGroup? {
+    suspend fun findReason(input: String): SuggestionGroup? {
         // The input is normalized the same way as the stored group keys, so it matches regardless
         // of spacing.
-        val normalized = ReasonGrouper.normalizeKey(input)
+        val normalized = TextSuggestionUtils.normalize(input)
 
-        val groups = ReasonGrouper.group(unlockEventDao.getCustomTextEvents())
+        val groups = TextSuggestionUtils.groupHistory(unlockEventDao.getCustomTextEvents())
         val offers = typedOfferDao.getAll()
         val reasons = reasonDao.getAll()
 
-        return ReasonGrouper.merge(groups, offers, reasons)
-            .firstOrNull { group -> group.groupKey == normalized }
+        return TextSuggestionUtils.filterCandidates(groups, offers, reasons)
+            .firstOrNull { group -> group.key == normalized }
     }
 
     /** Observes changes for a specific unlock event id. */
@@ -175,7 +174,7 @@ class UnlockEventRepository(
             // The value is a timestamp measured from unlockedAt, and integer division drops the
             // remainder. For example, 61_999 ms later gives "61", and a null value leaves the
             // column empty.
-            val lengthStr = event.foregroundForMs?.let {
+            val lengthStr = event.lockedAt?.let {
                 ((it.toLong() - event.unlockedAt) / 1000L).toString()
             } ?: ""
 
@@ -183,10 +182,10 @@ class UnlockEventRepository(
                 Answer.Habit -> "habit" to ""
                 Answer.App -> "app" to ""
                 Answer.None -> "none" to ""
-                Answer.Typed -> "typed" to (event.reason ?: "")
+                Answer.Typed -> "typed" to (event.customText ?: "")
                 is Answer.Picked -> {
                     val picked = reasonLookup[answer.reasonId]
-                    "reason" to (picked?.text ?: "")
+                    "reason" to (picked?.label ?: "")
                 }
             }
             // Quote fields that contain separators, quotes or line breaks.
@@ -228,27 +227,27 @@ class UnlockEventRepository(
         val reasons = reasonDao.getAll()
 
         // Usage is counted from RANGE_MILLIS before firstDayStart onward.
-        val dayStart = firstDayStart - TimeUtils.RANGE_MILLIS
+        val dayStart = firstDayStart - UsageScorer.RANGE_MILLIS
         val reasonUsage = unlockEventDao.getReasonUsageSince(dayStart)
             .map { row -> row.reasonId to row.unlockedAt }
 
-        val groups = ReasonGrouper.group(unlockEventDao.getCustomTextEvents())
+        val groups = TextSuggestionUtils.groupHistory(unlockEventDao.getCustomTextEvents())
 
-        val existingReasonKeys = reasons.map { ReasonGrouper.normalizeKey(it.text) }.toSet()
+        val existingReasonKeys = reasons.map { TextSuggestionUtils.normalize(it.label) }.toSet()
         // A group is left out once an existing reason's text normalizes to the same key.
-        val unusedGroups = groups.filter { it.groupKey !in existingReasonKeys }
+        val unusedGroups = groups.filter { it.key !in existingReasonKeys }
 
         val groupTimestamps = unusedGroups.flatMap { group ->
-            group.timestamps.map { timestamp -> group.groupKey to timestamp }
+            group.times.map { timestamp -> group.key to timestamp }
         }
         val groupScores = scorer.score(groupTimestamps)
-        val groupScore = { group: ReasonGroup -> groupScores.scoreOf(group.groupKey) }
+        val groupScore = { group: SuggestionGroup -> groupScores.scoreOf(group.key) }
         // Higher score comes first, and equal scores put the more recently used group first.
-        val groupOrder = { x: ReasonGroup, y: ReasonGroup ->
+        val groupOrder = { x: SuggestionGroup, y: SuggestionGroup ->
             compareValues(groupScore(y), groupScore(x)).takeIf { it != 0 }
-                ?: compareValues(groupScores.lastUsed(y.groupKey), groupScores.lastUsed(x.groupKey))
+                ?: compareValues(groupScores.lastUsed(y.key), groupScores.lastUsed(x.key))
         }
-        val groupLabels = unusedGroups.sortedWith(groupOrder).map { it.groupLabel }
+        val groupLabels = unusedGroups.sortedWith(groupOrder).map { it.label }
 
         val reasonScores = scorer.score(reasonUsage)
         val reasonScore = { reason: Reason -> reasonScores.scoreOf(reason.id) }
@@ -262,11 +261,19 @@ class UnlockEventRepository(
         return UnlockSummary(sortedReasons, groupLabels)
     }
 
+    /** Today's sessions until [now], with today's figures against the seven days before. */
+    suspend fun loadDay(now: Long, zone: ZoneId): DayStats {
+        val dayStart = TimeUtils.startOfDayMinusDays(now, zone, 0)
+        val events = performSuspending(unlockEventDao.db, true, false, eventQuery<List<UnlockEvent>>(TimeUtils.startOfDayMinusDays(now, zone, 7), 5))
+        val (today, before) = events.partition { it.unlockedAt >= dayStart }
+        return DayStats(today, TimeUtils.computeStats(today, before, now, zone))
+    }
+
     /** Inserts the sample reasons when the reason table is empty. */
-    suspend fun insertIfEmpty(dataset: SampleDataModel) {
+    suspend fun insertIfEmpty(dataset: () -> List<Reason>) {
         // Samples go in only when the table has no rows at all.
         if (reasonDao.count() == 0) {
-            reasonDao.insertAll(dataset.load())
+            reasonDao.insertAll(dataset.invoke())
         }
     }
 }

@@ -1,19 +1,30 @@
 package unnamed;
 
+import androidx.navigation3.runtime.NavKey;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
+
 /**
  * Stateless singleton: every WeekKey is equal and shares one constant hash.
  */
-@gp1
-public final class WeekKey implements ly0 {
+@Serializable
+public final class WeekKey implements NavKey {
 
     public static final WeekKey INSTANCE = new WeekKey();
 
-    public static final dn0 serializerLazy;
+    public static final Lazy serializerLazy;
 
     static {
-        oq1 serializerFactory = new oq1((byte) 15);
+        kotlin.jvm.functions.Function0 serializerFactory = () -> new ObjectSerializer("WeekKey", INSTANCE, new Annotation[0]);
         // The serializer is created on the first getValue, not at class load.
-        serializerLazy = ot.L(hn0.PUBLICATION, serializerFactory);
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
     }
 
     @Override
@@ -32,8 +43,8 @@ public final class WeekKey implements ly0 {
         return 1145565821;
     }
 
-    public final el0 serializer() {
-        return (el0)WeekKey.serializerLazy.getValue();
+    public final KSerializer serializer() {
+        return (KSerializer)WeekKey.serializerLazy.getValue();
     }
 
     @Override

@@ -2,9 +2,11 @@ package cz.garterex.why;
 
 import android.app.Application;
 
-import unnamed.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.DatabaseHolder;
-import unnamed.KotlinIntrinsics;
 import unnamed.OverlayPermissionCheck;
 
 /**
@@ -19,7 +21,7 @@ public final class WhyApp extends Application {
     public final DatabaseHolder getContainer() {
         DatabaseHolder container = this.container;
         if (container == null) {
-            KotlinIntrinsics.throwUninitializedProperty("container");
+            Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
         }
         return container;
@@ -30,8 +32,8 @@ public final class WhyApp extends Application {
         super.onCreate();
         this.container = new DatabaseHolder(this);
         // All three jobs run in the container's scope; they differ only in the byte selector.
-        CoroutineLauncher.launch(getContainer().scope, null, new OverlayPermissionCheck(this, null, (byte) 0), 3);
-        CoroutineLauncher.launch(getContainer().scope, null, new OverlayPermissionCheck(this, null, (byte) 1), 3);
-        CoroutineLauncher.launch(getContainer().scope, null, new OverlayPermissionCheck(this, null, (byte) 2), 3);
+        BuildersKt.launch(getContainer().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayPermissionCheck(this, (byte) 0));
+        BuildersKt.launch(getContainer().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayPermissionCheck(this, (byte) 1));
+        BuildersKt.launch(getContainer().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayPermissionCheck(this, (byte) 2));
     }
 }

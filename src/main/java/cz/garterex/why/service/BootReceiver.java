@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import unnamed.KotlinIntrinsics;
-import unnamed.ViewTreeHelper;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.TimeUtils;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
@@ -17,9 +17,9 @@ public final class BootReceiver extends BroadcastReceiver {
         intent.getClass();
         // Reacts only to boot completion or to an update of this package, and only while overlay
         // permission is granted; otherwise nothing starts.
-        if ((KotlinIntrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || KotlinIntrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) && Settings.canDrawOverlays(context)) {
-            int stable = UnlockService.STABLE;
-            ViewTreeHelper.startMonitoring(context);
+        if ((Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) && Settings.canDrawOverlays(context)) {
+            // Starts the service, or posts the "service stopped" notification when a start is refused.
+            TimeUtils.showServiceStoppedNotification(context);
         }
     }
 }

@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.ContainerProvider;
-import unnamed.CoroutineLauncher;
 import unnamed.DatabaseHolder;
 import unnamed.ReflectionTask;
 
@@ -19,6 +21,6 @@ public final class ReflectionReceiver extends BroadcastReceiver {
         // PendingResult and has to finish it.
         BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
         DatabaseHolder container = ContainerProvider.getContainer(context);
-        CoroutineLauncher.launch(container.scope, null, new ReflectionTask(container, context, pendingResultGoAsync, null), 3);
+        BuildersKt.launch(container.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReflectionTask(container, context, pendingResultGoAsync));
     }
 }

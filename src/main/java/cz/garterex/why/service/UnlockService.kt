@@ -24,31 +24,33 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
+import androidx.room3.util.performSuspending
 import cz.garterex.why.MainActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import unnamed.Answer
 import unnamed.ChallengeAvailability
 import unnamed.ChallengeContent
-import unnamed.ChallengeType
 import unnamed.ComponentHolder
 import unnamed.ComponentsLoader
 import unnamed.CountdownBlock
 import unnamed.CountdownCallback
-import unnamed.DaoBlock
 import unnamed.DayStats
 import unnamed.DeviceFeatures
-import unnamed.IdBlock
 import unnamed.InsertBlock
 import unnamed.KeyguardBlock
 import unnamed.LaunchBlock
-import unnamed.LaunchOptions
-import unnamed.LaunchSource
-import unnamed.Outcome
+import unnamed.ModeKind
 import unnamed.OverlayFrameContent
 import unnamed.OverlayWindow
 import unnamed.ScreenStateReceiver
@@ -56,17 +58,12 @@ import unnamed.ServiceBlock
 import unnamed.SessionDecision
 import unnamed.SessionEndBlock
 import unnamed.StartupBlock
-import unnamed.StateRegistry
-import unnamed.TimeFormats
+import unnamed.TimeUtils
 import unnamed.TimestampedValue
-import unnamed.UnlockLogic
-import unnamed.UnlockSession
+import unnamed.UiUtils
+import unnamed.UnlockEvent
 import unnamed.UnlockSettings
-import unnamed.hs
-import unnamed.jp
-import unnamed.p51
-import unnamed.pr
-import unnamed.yj1
+import unnamed.eventQuery
 import java.time.Instant
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.milliseconds
@@ -83,9 +80,9 @@ class UnlockService : Service(), LifecycleOwner {
     var keyguardJob: Job? = null
     var cachedSample: TimestampedValue? = null
     var notificationShown = false
-    var previousCandidate: ChallengeType? = null
+    var previousCandidate: ModeKind? = null
     val lifecycleRegistry = ServiceLifecycleDispatcher(this)
-    val components by lazy(ComponentsLoader(this, 0.toByte()))
+    val components by lazy(ComponentsLoader(this))
     /**
      * Unlimited capacity means send never suspends.
      */
@@ -96,14 +93,14 @@ class UnlockService : Service(), LifecycleOwner {
     fun launchCheck(
         now: Long,
         options: UnlockSettings,
-        event: LaunchSource,
-        candidate: ChallengeType,
-        result: LaunchOptions? = null,
+        event: Answer,
+        candidate: ModeKind?,
+        result: CountdownCallback? = null,
         interactive: Boolean = false,
         defaultMode: String? = null,
     ) {
         lifecycleScope.launch(
-            block = LaunchBlock(this, now, result, interactive, defaultMode, event, candidate, options, null),
+            block = LaunchBlock(this, now, result, interactive, defaultMode, event, candidate, options),
         )
     }
 
@@ -115,16 +112,11 @@ class UnlockService : Service(), LifecycleOwner {
         if (options.warningsDisabled || now < options.warningsResumeAt || unlockDuration >= 1300L) {
             return null
         }
-        val durations = yj1.J(
-            DaoBlock(2, null, 17.toByte()),
-            components.repository.dao.database,
-            true,
-            false,
-        ) as List<Long>
+        val durations = components.repository.unlockEventDao.recentDurations()
         // At least 30 stored durations are needed. If 20 or more of the 30 counted are under 1300
         // ms, that count is returned. For example, 22 fast returns 22, and 19 fast returns null.
         if (!options.warningsDisabled && now >= options.warningsResumeAt && unlockDuration < 1300L && durations.size >= 30) {
-            val fastCount = jp.Y0(30, durations).count { it < 1300L }
+            val fastCount = durations.take(30).count { it < 1300L }
             if (fastCount >= 20) {
                 return fastCount
             }
@@ -158,15 +150,15 @@ class UnlockService : Service(), LifecycleOwner {
             Intent(this, MainActivity::class.java),
             PendingIntent.FLAG_IMMUTABLE,
         )
-        return p51(this, CHANNEL_ID).apply {
-            m.icon = 2130968587
-            e = p51.b(getString(2131427569))
-            f = p51.b(if (notificationShown) getString(2131427568) else getString(2131427567))
-            g = pendingIntent
-            this.c(2)
-            l = true
-            i = "service"
-        }.a()
+        return NotificationCompat.Builder(this, CHANNEL_ID).apply {
+            setSmallIcon(2130968587)
+            setContentTitle(getString(2131427569))
+            setContentText(if (notificationShown) getString(2131427568) else getString(2131427567))
+            setContentIntent(pendingIntent)
+            setOngoing(true)
+            setShowWhen(true)
+            setCategory("service")
+        }.build()
     }
 
     @Deprecated("Deprecated in Java")
@@ -199,7 +191,7 @@ class UnlockService : Service(), LifecycleOwner {
         // RECEIVER_EXPORTED exists only from API 33. Earlier versions take 0.
         val flags = if (Build.VERSION.SDK_INT >= 33) Context.RECEIVER_EXPORTED else 0
         registerReceiver(screenReceiver, filter, null, null, flags)
-        lifecycleScope.launch(block = StartupBlock(this, null, 10.toByte()))
+        lifecycleScope.launch(block = StartupBlock(this))
     }
 
     /**
@@ -233,11 +225,11 @@ class UnlockService : Service(), LifecycleOwner {
         val now = components.clock.millis()
         val sessionId = threshold
         if (sessionId != null) {
-            yj1.J(
-                SessionEndBlock(now, sessionId, null, 0.toByte()),
-                components.repository.dao.database,
+            performSuspending(
+                components.repository.unlockEventDao.db,
                 false,
                 true,
+                SessionEndBlock(now, sessionId),
             )
         }
         // lastShownTime is the grace-window reference. It moves only if a session was started
@@ -253,7 +245,7 @@ class UnlockService : Service(), LifecycleOwner {
         val dayStats = components.repository.loadDay(now, components.clock.zone)
         cachedSample = TimestampedValue(now, dayStats)
         val keyguardManager = getSystemService(KeyguardManager::class.java)
-        keyguardJob = lifecycleScope.launch(block = KeyguardBlock(keyguardManager, this, null, 1.toByte()))
+        keyguardJob = lifecycleScope.launch(block = KeyguardBlock(keyguardManager, this))
     }
 
     suspend fun updateUnlockState() {
@@ -263,18 +255,18 @@ class UnlockService : Service(), LifecycleOwner {
         val session = if (sessionId == null) {
             null
         } else {
-            yj1.J(
-                IdBlock(sessionId, null, 5.toByte()),
-                components.repository.dao.database,
+            performSuspending(
+                components.repository.unlockEventDao.db,
                 true,
                 false,
-            ) as UnlockSession
+                eventQuery<UnlockEvent?>(sessionId, 4),
+            )
         }
         val canDrawOverlays = Settings.canDrawOverlays(overlays.target as UnlockService)
         val lastEnd = lastShownTime
         val graceMillis = options.graceSeconds * 1000L
-        val sessionOpen = session != null && session.endTime == null
-        val hasOutcome = session != null && UnlockLogic.outcomeOf(session) != Outcome.NONE
+        val sessionOpen = session != null && session.lockedAt == null
+        val hasOutcome = session != null && TimeUtils.stateOf(session) != Answer.None
         val pausedUntil = options.overlayPausedUntil
         val inCall = isInCallMode()
         // An open session (no end time) is always reused and never gets a second overlay.
@@ -293,17 +285,17 @@ class UnlockService : Service(), LifecycleOwner {
         }
         val currentSessionId: Long
         if (!decision.reuseSession || session == null) {
-            val dao = components.repository.dao
-            val newSession = UnlockSession(0L, now, null, null, false, null, null, false, null, 0, null)
-            currentSessionId = (yj1.J(InsertBlock(dao, newSession, null, 3.toByte()), dao.database, false, true) as Number).toLong()
+            val dao = components.repository.unlockEventDao
+            val newSession = UnlockEvent(0L, now, null, null, false, null, null, false)
+            currentSessionId = performSuspending(dao.db, false, true, InsertBlock(dao, newSession))
         } else {
             // Only an ended session gets this extra write before reuse. An open one is kept as is.
-            if (session.endTime != null) {
-                yj1.J(
-                    IdBlock(session.id, null, 8.toByte()),
-                    components.repository.dao.database,
+            if (session.lockedAt != null) {
+                performSuspending(
+                    components.repository.unlockEventDao.db,
                     false,
                     true,
+                    eventQuery<Unit>(session.id, 7),
                 )
             }
             currentSessionId = session.id
@@ -330,7 +322,7 @@ class UnlockService : Service(), LifecycleOwner {
         countdownJob?.cancel()
         // A zero or negative duration still cancels any running countdown but starts none.
         if (seconds <= 0) return
-        countdownJob = lifecycleScope.launch(block = CountdownBlock(seconds, this, now, options, callback, null))
+        countdownJob = lifecycleScope.launch(block = CountdownBlock(seconds, this, now, options, callback))
     }
 
     suspend fun showUnlockOverlay(
@@ -348,14 +340,14 @@ class UnlockService : Service(), LifecycleOwner {
             ?: components.repository.loadDay(now, components.clock.zone)
         // Cleared after use so a screen-on sample feeds at most one overlay.
         cachedSample = null
-        val dayStart = UnlockLogic.startOfDay(now, components.clock.zone, 0)
-        val todayCount = (yj1.J(
-            IdBlock(dayStart, null, 4.toByte()),
-            components.repository.dao.database,
+        val dayStart = TimeUtils.startOfDayMinusDays(now, components.clock.zone, 0)
+        val todayCount = performSuspending(
+            components.repository.unlockEventDao.db,
             true,
             false,
-        ) as Number).toInt()
-        val timeText = TimeFormats.timeFormatter(this, null, 6)
+            eventQuery<Int>(dayStart, 3),
+        )
+        val timeText = UiUtils.`buildDefaultTimeFormatter$default`(this, null, 6)
             .format(Instant.ofEpochMilli(now).atZone(components.clock.zone))
         val sessionCount = dayStats.sessions.size
         val candidates = options.enabledChallenges()
@@ -386,27 +378,27 @@ class UnlockService : Service(), LifecycleOwner {
             // Updated only when a challenge is actually chosen, so an empty pick keeps the last
             // type.
             previousCandidate = selectedCandidate
-            UnlockLogic.createChallenge(sessionCount, selectedCandidate)
+            TimeUtils.createSchedule(sessionCount, selectedCandidate)
         }
 
-        val firstTime = challenge != null && !options.seenChallenges.contains(challenge.type)
+        val firstTime = challenge != null && !options.seenChallenges.contains(challenge.mode)
 
         if (firstTime) {
-            lifecycleScope.launch(block = ServiceBlock(this, challenge, null, 11.toByte()))
+            lifecycleScope.launch(block = ServiceBlock(this, challenge))
         }
 
         val view = ChallengeContent(timeText, todayCount, dayStats, challenge, firstTime, this, sessionId, options)
 
-        showOverlayWindow(options, pr(341547176, true, view))
+        showOverlayWindow(options, composableLambdaInstance(341547176, true, view))
     }
 
     fun showOverlayWindow(
         options: UnlockSettings,
-        content: pr,
+        content: ComposableLambda,
     ) {
         val service = overlays.target as UnlockService
 
-        val displayContent = pr(1296648068, true, OverlayFrameContent(options, content, 0.toByte()))
+        val displayContent = composableLambdaInstance(1296648068, true, OverlayFrameContent(options, content, 0.toByte()))
 
         // The old overlay is removed before the permission check, so revoking permission still
         // clears it.
@@ -416,18 +408,18 @@ class UnlockService : Service(), LifecycleOwner {
 
         val window = OverlayWindow(service, displayContent)
         val savedStateController = window.savedStateController
-        (savedStateController.target as StateRegistry).attach()
-        savedStateController.restore(null)
+        savedStateController.performAttach()
+        savedStateController.performRestore(null)
         val windowLifecycle = window.lifecycleRegistry
         // The window lifecycle is only CREATED until addView succeeds. On failure it is DESTROYED
         // and overlays.current keeps no reference to it.
         windowLifecycle.currentState = Lifecycle.State.CREATED
 
-        val composeView = hs(service)
+        val composeView = ComposeView(service)
         composeView.setTag(2131099753, window)
         composeView.setTag(2131099757, window)
         composeView.setTag(2131099756, window)
-        composeView.setContent(displayContent)
+        composeView.setContent { displayContent(currentComposer, 0) }
 
         try {
             val params = WindowManager.LayoutParams(

@@ -1,14 +1,15 @@
 package cz.garterex.why.data.db;
 
+import androidx.room3.RoomDatabase;
+
 import unnamed.EventDao;
 import unnamed.ItemDao;
 import unnamed.ReasonDao;
-import unnamed.RoomDatabaseBase;
 
 /**
  * Abstract database; WhyDatabase_Impl supplies the three DAOs.
  */
-public abstract class WhyDatabase extends RoomDatabaseBase {
+public abstract class WhyDatabase extends RoomDatabase {
     public abstract EventDao eventDao();
 
     public abstract ItemDao itemDao();

@@ -7,73 +7,79 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ClassKey;
+import androidx.room3.InvalidationTracker;
+import androidx.room3.migration.Migration;
+import androidx.room3.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import unnamed.DaoProvider;
-import unnamed.EmptyValue;
 import unnamed.EventDao;
 import unnamed.ItemDao;
-import unnamed.LazyHolder;
 import unnamed.ReasonDao;
-import unnamed.ReflectionHelper;
 import unnamed.SchemaMigration;
 import unnamed.SchemaValidator;
-import unnamed.TableChangeTracker;
 
 public final class WhyDatabase_Impl extends WhyDatabase {
     /**
      * Each DAO is built on first access and reused after that; the byte tells DaoProvider which
      * one to build.
      */
-    public final LazyHolder eventDaoLazy = new LazyHolder(new DaoProvider(this, (byte) 0));
-    public final LazyHolder itemDaoLazy = new LazyHolder(new DaoProvider(this, (byte) 1));
-    public final LazyHolder reasonDaoLazy = new LazyHolder(new DaoProvider(this, (byte) 2));
+    public final Lazy eventDaoLazy = LazyKt.lazy(new DaoProvider(this, (byte) 0));
+    public final Lazy itemDaoLazy = LazyKt.lazy(new DaoProvider(this, (byte) 1));
+    public final Lazy reasonDaoLazy = LazyKt.lazy(new DaoProvider(this, (byte) 2));
 
-    @Override // unnamed.RoomDatabaseBase
-    public final List createMigrations(LinkedHashMap linkedHashMap) {
+    @Override // androidx.room3.RoomDatabase
+    public final List<Migration> createAutoMigrations(Map linkedHashMap) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new SchemaMigration(1, 2, (byte) 0));
         arrayList.add(new SchemaMigration(2, 3, (byte) 1));
         return arrayList;
     }
 
-    @Override // unnamed.RoomDatabaseBase
-    public final TableChangeTracker createInvalidationTracker() {
+    @Override // androidx.room3.RoomDatabase
+    public final InvalidationTracker createInvalidationTracker() {
         // These names must match the schema's table names exactly for change tracking to cover
         // those tables.
-        return new TableChangeTracker(this, new LinkedHashMap(), new LinkedHashMap(), "reason", "unlock_event", "typed_offer");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "reason", "unlock_event", "typed_offer");
     }
 
-    @Override // unnamed.RoomDatabaseBase
-    public final SchemaValidator createOpenHelper() {
+    @Override // androidx.room3.RoomDatabase
+    public final SchemaValidator createOpenDelegate() {
         return new SchemaValidator(this);
     }
 
-    @Override // unnamed.RoomDatabaseBase
-    public final Set getRequiredAutoMigrationSpecs() {
+    @Override // androidx.room3.RoomDatabase
+    public final Set getRequiredAutoMigrationSpecClasses() {
         // No auto-migration specs are required.
         return new LinkedHashSet();
     }
 
-    @Override // unnamed.RoomDatabaseBase
-    public final Map getRequiredDaos() {
+    @Override // androidx.room3.RoomDatabase
+    public final Map getRequiredColumnTypeConverterClasses() {
         // Keys must cover the same three DAO types that WhyDatabase declares.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        ClassKey classKeyKeyOf = ReflectionHelper.keyOf(EventDao.class);
-        EmptyValue emptyValue = EmptyValue.INSTANCE;
+        KClass classKeyKeyOf = Reflection.getOrCreateKotlinClass(EventDao.class);
+        List emptyValue = CollectionsKt.emptyList();
         linkedHashMap.put(classKeyKeyOf, emptyValue);
-        linkedHashMap.put(ReflectionHelper.keyOf(ItemDao.class), emptyValue);
-        linkedHashMap.put(ReflectionHelper.keyOf(ReasonDao.class), emptyValue);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ItemDao.class), emptyValue);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), emptyValue);
         return linkedHashMap;
     }
 
-    @Override // unnamed.RoomDatabaseBase
-    public final Map getDaoImplementations() {
+    @Override // androidx.room3.RoomDatabase
+    public final Map getRequiredDaoReturnTypeConverterClasses() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        ClassKey classKeyKeyOf = ReflectionHelper.keyOf(EventDao.class);
-        EmptyValue emptyValue = EmptyValue.INSTANCE;
+        KClass classKeyKeyOf = Reflection.getOrCreateKotlinClass(EventDao.class);
+        List emptyValue = CollectionsKt.emptyList();
         linkedHashMap.put(classKeyKeyOf, emptyValue);
-        linkedHashMap.put(ReflectionHelper.keyOf(ItemDao.class), emptyValue);
-        linkedHashMap.put(ReflectionHelper.keyOf(ReasonDao.class), emptyValue);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ItemDao.class), emptyValue);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), emptyValue);
         return linkedHashMap;
     }
 
@@ -90,5 +96,17 @@ public final class WhyDatabase_Impl extends WhyDatabase {
     @Override // cz.garterex.why.data.db.WhyDatabase
     public final ItemDao itemDao() {
         return (ItemDao) this.itemDaoLazy.getValue();
+    }
+
+    @Override // androidx.room3.RoomDatabase
+    public final Object clearAllTables(Continuation<? super Unit> continuation) {
+        return DBUtil.performClear(this, false, new String[]{"reason", "unlock_event", "typed_offer"}, continuation);
+    }
+
+    /**
+     * SchemaValidator.onOpen starts the change tracking of the three tables on each new connection.
+     */
+    public final Object initInvalidationTracker(SQLiteConnection connection, Continuation<? super Unit> continuation) {
+        return internalInitInvalidationTracker(connection, continuation);
     }
 }
