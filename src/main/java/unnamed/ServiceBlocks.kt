@@ -62,24 +62,18 @@ interface CountdownCallback {
     fun onFinish()
 }
 
-/** Counts [seconds] down from [now] on the service's clock, telling [callback]. */
+/** Counts [seconds] down from [now], telling [callback] each second and at the end. */
 class CountdownBlock(
     private val seconds: Int,
-    private val service: UnlockService,
     private val now: Long,
     private val options: UnlockSettings,
     private val callback: CountdownCallback,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val end = now + seconds * 1000L
-        while (true) {
-            val left = end - service.components.clock.millis()
+        for (left in seconds downTo 1) {
             // No ticks while the overlay is paused; the countdown still ends on time.
-            if (left <= 0L) break
-            if (service.components.clock.millis() >= options.overlayPausedUntil) {
-                callback.onTick(((left + 999L) / 1000L).toInt())
-            }
-            delay(minOf(left, 1.seconds.inWholeMilliseconds))
+            if (now + (seconds - left) * 1000L >= options.overlayPausedUntil) callback.onTick(left)
+            delay(1.seconds)
         }
         callback.onFinish()
     }

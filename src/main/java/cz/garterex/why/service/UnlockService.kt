@@ -322,7 +322,7 @@ class UnlockService : Service(), LifecycleOwner {
         countdownJob?.cancel()
         // A zero or negative duration still cancels any running countdown but starts none.
         if (seconds <= 0) return
-        countdownJob = lifecycleScope.launch(block = CountdownBlock(seconds, this, now, options, callback))
+        countdownJob = lifecycleScope.launch(block = CountdownBlock(seconds, now, options, callback))
     }
 
     suspend fun showUnlockOverlay(
