@@ -103,7 +103,7 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 entryProvider = entryProvider {
                     entry<Dashboard> { Box(Modifier.fillMaxSize()) }
                     entry<WeekKey> { Box(Modifier.fillMaxSize()) }
-                    entry<Layers> { Box(Modifier.fillMaxSize()) }
+                    entry<Layers> { ReasonsScreen(container) }
                 },
             )
         }
