@@ -64,6 +64,10 @@ class EventDao(@JvmField val db: WhyDatabase_Impl) {
 
     suspend fun getCustomTextEvents(): List<CustomUnlockRow> = performSuspending(db, true, false, daoQuery(12))
 
+    /** The unlocks since [since], oldest first, as they change. */
+    fun observeSince(since: Long): Flow<List<UnlockEvent>> =
+        createFlow(db, false, arrayOf("unlock_event"), eventQuery(since, 5))
+
     fun observeById(id: Long): Flow<UnlockEvent?> = createFlow(db, false, arrayOf("unlock_event"), eventQuery(id, 4))
 
     /** Every unlock, oldest first. */

@@ -101,7 +101,8 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 popTransitionSpec = { slideTransform(false) },
                 predictivePopTransitionSpec = { slideTransform(false) },
                 entryProvider = entryProvider {
-                    entry<Dashboard> { Box(Modifier.fillMaxSize()) }
+                    // No settings destination yet: the dashboard shows no gear until one is passed.
+                    entry<Dashboard> { DashboardScreen(onOpenSettings = null) }
                     entry<WeekKey> { Box(Modifier.fillMaxSize()) }
                     entry<Layers> { Box(Modifier.fillMaxSize()) }
                 },

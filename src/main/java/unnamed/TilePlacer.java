@@ -35,10 +35,10 @@ public final class TilePlacer {
         // Fixed jitter in -2..2 for non-negative indices. Index 3 gives 39 % 5 = 4, so 2.
         float jitterX = (tileIndex * 13) % 5 - 2;
 
-        FloatUtils x = new FloatUtils(startX + rowOffsetX + slotWidth * col +jitterX);
+        Float x = new Float(startX + rowOffsetX + slotWidth * col +jitterX);
 
         // Keep the tile inside the right edge
-        FloatUtils maxX = new FloatUtils(usableWidth - cellWidth - 6.0F);
+        Float maxX = new Float(usableWidth - cellWidth - 6.0F);
         // Only the right edge is clamped.
         x = x.compareTo(maxX) > 0
                 ? maxX
@@ -53,7 +53,7 @@ public final class TilePlacer {
         float rotation = ((tileIndex * 47) % 70) - 35;
 
         return new TileSlot(
-                x.value,
+                x,
                 y,
                 cellWidth,
                 rotation

@@ -3,6 +3,7 @@ package unnamed
 import androidx.room3.util.performSuspending
 import java.io.BufferedWriter
 import java.io.IOException
+import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -10,6 +11,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 class UnlockEventRepository(
     val reasonDao: ReasonDao,
@@ -267,6 +269,17 @@ class UnlockEventRepository(
         val events = performSuspending(unlockEventDao.db, true, false, eventQuery<List<UnlockEvent>>(TimeUtils.startOfDayMinusDays(now, zone, 7), 5))
         val (today, before) = events.partition { it.unlockedAt >= dayStart }
         return DayStats(today, TimeUtils.computeStats(today, before, now, zone))
+    }
+
+    /** Today's sessions with today's figures as they change; the day and the time come from [clock]. */
+    fun observeDay(clock: Clock): Flow<DayStats> {
+        val zone = clock.zone
+        return unlockEventDao.observeSince(TimeUtils.startOfDayMinusDays(clock.millis(), zone, 7)).map { events ->
+            val now = clock.millis()
+            val dayStart = TimeUtils.startOfDayMinusDays(now, zone, 0)
+            val (today, before) = events.partition { it.unlockedAt >= dayStart }
+            DayStats(today, TimeUtils.computeStats(today, before, now, zone))
+        }
     }
 
     /** Inserts the sample reasons when the reason table is empty. */
