@@ -69,6 +69,9 @@ class EventDao(@JvmField val db: WhyDatabase_Impl) {
     /** Every unlock, oldest first. */
     suspend fun getAll(): List<UnlockEvent> = performSuspending(db, true, false, eventQuery(0L, 5))
 
+    /** Every unlock, oldest first, as they change. */
+    fun observeAll(): Flow<List<UnlockEvent>> = createFlow(db, false, arrayOf("unlock_event"), eventQuery(0L, 5))
+
     /** Moves the unlocks answered with reason [oldId] to [newId]. */
     suspend fun replaceReason(newId: Long, oldId: Long) = performSuspending(db, false, true) { connection ->
         connection.prepare("UPDATE unlock_event SET reasonId = ? WHERE reasonId = ?").use { statement ->

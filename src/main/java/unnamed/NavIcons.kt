@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.res.stringResource
@@ -101,9 +102,13 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 popTransitionSpec = { slideTransform(false) },
                 predictivePopTransitionSpec = { slideTransform(false) },
                 entryProvider = entryProvider {
-                    entry<Dashboard> { Box(Modifier.fillMaxSize()) }
+                    entry<Dashboard> {
+                        Box(Modifier.fillMaxSize()) { settingsIcon({ backStack.add(SettingsKey) }, Modifier.align(Alignment.TopEnd)) }
+                    }
                     entry<WeekKey> { Box(Modifier.fillMaxSize()) }
                     entry<Layers> { Box(Modifier.fillMaxSize()) }
+                    // The challenges the settings row leads to have no screen in the tree yet.
+                    entry<SettingsKey> { settingsScreen(onBack = { backStack.removeLastOrNull() }, onChallenges = {}) }
                 },
             )
         }
