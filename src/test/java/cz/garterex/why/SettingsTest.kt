@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ModeKind
 import unnamed.SettingsStore
+import unnamed.ThemeMode
 import unnamed.UiUtils
 import unnamed.darkColors
 
@@ -69,7 +70,7 @@ class SettingsTest {
     fun darkThemeColoursTheScreens() {
         openSettings()
         compose.onNodeWithText("Dark").performClick()
-        compose.waitUntil(WAIT) { settings().themeMode == unnamed.ThemeMode.Dark }
+        compose.waitUntil(WAIT) { settings().themeMode == ThemeMode.Dark }
         compose.waitForIdle()
         compose.runOnUiThread {
             val view = compose.activity.window.decorView
@@ -87,6 +88,7 @@ class SettingsTest {
         compose.waitUntil(WAIT) { alarms.scheduledAlarms.size == 1 }
         val locale = compose.activity.resources.configuration.locales[0]
         val ten = UiUtils.buildTimeFormatter(compose.activity, locale, false).format(LocalTime.of(22, 0))
+        compose.waitUntil(WAIT) { shown(ten) }
         compose.onNodeWithText(ten).performScrollTo().performClick()
         compose.waitUntil(WAIT) { alarms.scheduledAlarms.singleOrNull()?.let { hourOf(it.triggerAtTime) == 22 } == true }
         compose.onNodeWithText("Evening reflection").performClick()
@@ -111,8 +113,8 @@ class SettingsTest {
         openSettings()
         val date = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(Locale.getDefault())
             .format(Instant.ofEpochMilli(first).atZone(container.clock.zone))
-        compose.onNodeWithText("2 unlocks since $date").performScrollTo()
-        compose.onNodeWithText("Export").performClick()
+        compose.waitUntil(WAIT) { shown("2 unlocks since $date") }
+        compose.onNodeWithText("Export").performScrollTo().performClick()
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.action)
