@@ -78,9 +78,6 @@ fun todayState(day: DayStats, reasons: List<Reason>): TodayState {
     return TodayState(day.stats.count, day.stats.diff, day.sessions.map { UiUtils.toColorKey(itemKeyOf(it.toAnswer()), byId) })
 }
 
-private const val GEAR =
-    "M19.39 10.23 L21.91 10.67 L21.91 13.33 L19.39 13.77 L18.48 15.97 L19.95 18.07 L18.07 19.95 L15.97 18.48 L13.77 19.39 L13.33 21.91 L10.67 21.91 L10.23 19.39 L8.03 18.48 L5.93 19.95 L4.05 18.07 L5.52 15.97 L4.61 13.77 L2.09 13.33 L2.09 10.67 L4.61 10.23 L5.52 8.03 L4.05 5.93 L5.93 4.05 L8.03 5.52 L10.23 4.61 L10.67 2.09 L13.33 2.09 L13.77 4.61 L15.97 5.52 L18.07 4.05 L19.95 5.93 L18.48 8.03Z M12 9a3 3 0 1 1 0 6a3 3 0 1 1 0-6z"
-
 /**
  * The first destination: today's unlocks as a pile of tiles with the count, the permission card
  * and the shape showcase. [onOpenSettings] opens the settings; without it there is no gear.
@@ -104,7 +101,7 @@ fun DashboardScreen(onOpenSettings: (() -> Unit)?) {
             val label = stringResource(R.string.dashboard_settings)
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                 IconButton(onClick = onOpenSettings, modifier = Modifier.semantics { contentDescription = label }) {
-                    PathIcon(GEAR, colors.onSurfaceVariant)
+                    PathIcon(GEAR_PATH, colors.onSurfaceVariant)
                 }
             }
         }

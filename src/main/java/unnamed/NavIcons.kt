@@ -101,10 +101,11 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 popTransitionSpec = { slideTransform(false) },
                 predictivePopTransitionSpec = { slideTransform(false) },
                 entryProvider = entryProvider {
-                    // No settings destination yet: the dashboard shows no gear until one is passed.
-                    entry<Dashboard> { DashboardScreen(onOpenSettings = null) }
+                    entry<Dashboard> { DashboardScreen(onOpenSettings = { backStack.add(SettingsKey) }) }
                     entry<WeekKey> { Box(Modifier.fillMaxSize()) }
                     entry<Layers> { ReasonsScreen(container) }
+                    // The challenges the settings row leads to have no screen in the tree yet.
+                    entry<SettingsKey> { settingsScreen(onBack = { backStack.removeLastOrNull() }, onChallenges = {}) }
                 },
             )
         }

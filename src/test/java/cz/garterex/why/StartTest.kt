@@ -1,6 +1,7 @@
 package cz.garterex.why
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.room3.util.performSuspending
 import androidx.test.core.app.ApplicationProvider
@@ -20,7 +21,8 @@ class StartTest {
     @Test
     fun appStartsWithTheBottomNavigation() {
         assertTrue(ApplicationProvider.getApplicationContext<android.content.Context>() is WhyApp)
-        compose.onNodeWithText("Today").assertExists()
+        // The root shows once the settings are read.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Today").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Week").assertExists()
         compose.onNodeWithText("Reasons").assertExists()
     }
