@@ -57,7 +57,8 @@ class ServiceTest {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
             if (System.currentTimeMillis() > end) fail("condition not reached")
-            shadowOf(Looper.getMainLooper()).idle()
+            // Lets the main looper's clock run too, for the service's delays.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
