@@ -102,7 +102,8 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 predictivePopTransitionSpec = { slideTransform(false) },
                 entryProvider = entryProvider {
                     entry<Dashboard> { Box(Modifier.fillMaxSize()) }
-                    entry<WeekKey> { Box(Modifier.fillMaxSize()) }
+                    entry<WeekKey> { WeekScreen(current.firstDayOfWeek) { backStack.add(HistoryKey) } }
+                    entry<HistoryKey> { HistoryScreen(current.firstDayOfWeek) { backStack.removeLastOrNull() } }
                     entry<Layers> { Box(Modifier.fillMaxSize()) }
                 },
             )

@@ -72,6 +72,10 @@ fun <R> daoQuery(variant: Int) = DatabaseQueryAction(2, null, variant.toByte()) 
 @Suppress("UNCHECKED_CAST")
 fun <R> eventQuery(argument: Long, kind: Int) = UnlockEventQuery(argument, null, kind.toByte()) as suspend (SQLiteConnection) -> R
 
+/** The Room query body [UnlockEventQuery] of [kind] for the range [from] until [until]. */
+@Suppress("UNCHECKED_CAST")
+fun <R> eventQuery(from: Long, until: Long, kind: Int) = UnlockEventQuery(from, until, null, kind.toByte()) as suspend (SQLiteConnection) -> R
+
 fun SQLiteConnection.lastInsertId(): Long = prepare("SELECT last_insert_rowid()").use { statement ->
     statement.step()
     statement.getLong(0)

@@ -19,14 +19,21 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
     public Object receiver;
 
     // 2=count by reason  3=count since
-    // 4=by id  5=events since  6=reason rows since  7=clear lockedAt
+    // 4=by id  5=events since  6=reason rows since  7=clear lockedAt  8=events between
     public final byte queryKind;
     public final long argument;
+    // The end (exclusive) of kind 8's range
+    public final long until;
 
     public UnlockEventQuery(long argument, Continuation cont, byte queryKind) {
+        this(argument, 0L, cont, queryKind);
+    }
+
+    public UnlockEventQuery(long argument, long until, Continuation cont, byte queryKind) {
         super(2, cont);
         this.queryKind = queryKind;
         this.argument  = argument;
+        this.until = until;
     }
 
     @Override
@@ -51,6 +58,10 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
                 return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
             case 6: {
+                SQLiteConnection dbHandle = (SQLiteConnection) receiver;
+                return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
+            }
+            case 8: {
                 SQLiteConnection dbHandle = (SQLiteConnection) receiver;
                 return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
             }
@@ -85,6 +96,11 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
                 UnlockEventQuery eventsSinceQuery = new UnlockEventQuery(argument, cont, (byte) 5);
                 eventsSinceQuery.receiver = receiver;
                 return eventsSinceQuery;
+            }
+            case 8: {
+                UnlockEventQuery eventsBetweenQuery = new UnlockEventQuery(argument, until, cont, (byte) 8);
+                eventsBetweenQuery.receiver = receiver;
+                return eventsBetweenQuery;
             }
             case 6: {
                 UnlockEventQuery reasonQuery = new UnlockEventQuery(argument, cont, (byte) 6);
@@ -175,15 +191,20 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
                         lookupStatement.close();
                     }
                 }
-                case 5: {
+                case 5:
+                case 8: {
                     SQLiteConnection dbEvents = (SQLiteConnection) receiver;
                     ResultKt.throwOnFailure(result);
 
-                    SQLiteStatement eventsStatement = dbEvents.prepare(
+                    SQLiteStatement eventsStatement = dbEvents.prepare(queryKind == 8 ?
+                        "SELECT * FROM unlock_event WHERE unlockedAt >= ? AND unlockedAt < ? ORDER BY unlockedAt" :
                         "SELECT * FROM unlock_event WHERE unlockedAt >= ? ORDER BY unlockedAt"
                     );
                     try {
                         eventsStatement.bindLong(1, argument);
+                        if (queryKind == 8) {
+                            eventsStatement.bindLong(2, until);
+                        }
                         int evtColId       = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "id");
                         int evtColUnlocked = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "unlockedAt");
                         int evtColLocked   = SQLiteStatementUtil.getColumnIndexOrThrow(eventsStatement, "lockedAt");

@@ -14,10 +14,21 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public final class WeekStatsContinuation extends SuspendLambdaBase implements Function4Like {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.LongIterator;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.LongRange;
+
+public final class WeekStatsContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public List entries;
    public List history;
-   public final StatsRepository repository;
+   public final CalendarUiViewModel repository;
    public final LocalDate weekStart;
    public final ZoneId zone;
    public final int weekNumber;
@@ -27,7 +38,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
    public final int weeksBack;
    public final int weekSpan;
 
-   public WeekStatsContinuation(StatsRepository repository, LocalDate weekStart, ZoneId zone, int weekNumber, int weekCount, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, CoroutineContinuation completion) {
+   public WeekStatsContinuation(CalendarUiViewModel repository, LocalDate weekStart, ZoneId zone, int weekNumber, int weekCount, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, Continuation completion) {
       super(4, completion);
       this.repository = repository;
       this.weekStart = weekStart;
@@ -45,7 +56,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       List entryList = (List)entries;
       List historyList = (List)history;
       Unit ignored = (Unit)unit;
-      CoroutineContinuation completion = (CoroutineContinuation)continuation;
+      Continuation completion = (Continuation)continuation;
       int weeksBack = this.weeksBack;
       int weekSpan = this.weekSpan;
       // Each call builds a new instance holding its own lists, so repeated emissions share no
@@ -60,8 +71,8 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
    public final Object invokeSuspend(Object result) {
       Iterable records = this.entries;
       List events = this.history;
-      SerializationUtil.throwOnFailure(result);
-      StatsRepository repository = this.repository;
+      ResultKt.throwOnFailure(result);
+      CalendarUiViewModel repository = this.repository;
       Clock clock = repository.clock;
       long now = clock.millis();
       LocalDate today = LocalDate.now(clock);
@@ -77,7 +88,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       // events inside the selected week
       ArrayList weekEvents = new ArrayList<>();
       for (Object event : events) {
-         long timestamp = ((UsageEvent)event).timestamp;
+         long timestamp = ((UnlockEvent)event).unlockedAt;
          if (weekStartMillis <= timestamp && timestamp < weekEndMillis) {
             weekEvents.add(event);
          }
@@ -90,7 +101,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
          Object event = weekEvents.get(dayEventIndex);
          dayEventIndex++;
          // Days are keyed by local date in the given zone, not UTC.
-         LocalDate day = Instant.ofEpochMilli(((UsageEvent)event).timestamp).atZone(zone).toLocalDate();
+         LocalDate day = Instant.ofEpochMilli(((UnlockEvent)event).unlockedAt).atZone(zone).toLocalDate();
          Object bucket = eventsByDay.get(day);
          if (bucket == null) {
             bucket = new ArrayList<>();
@@ -101,31 +112,31 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
 
       // Offsets 0 through 6 inclusive give exactly seven days. Days with no events get an empty
       // list.
-      LongSpan dayOffsets = new LongSpan(0L, 6L);
-      ArrayList days = new ArrayList<>(CollectionUtils.sizeOrDefault(dayOffsets, 10));
+      LongRange dayOffsets = new LongRange(0L, 6L);
+      ArrayList days = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dayOffsets, 10));
       Iterator offsetIterator = dayOffsets.iterator();
       while (true) {
-         LongSpanIterator offsets = (LongSpanIterator)offsetIterator;
-         if (!offsets.hasMore) {
+         LongIterator offsets = (LongIterator)offsetIterator;
+         if (!offsets.hasNext()) {
             break;
          }
          LocalDate day = weekStart.plusDays(offsets.nextLong());
          List dayEvents = (List)eventsByDay.get(day);
-         days.add(new DayEvents(Objects.requireNonNull(day), dayEvents == null ? EmptyListHolder.INSTANCE : dayEvents));
+         days.add(new DayEvents(Objects.requireNonNull(day), dayEvents == null ? CollectionsKt.emptyList() : dayEvents));
       }
 
       ArrayList directEvents = new ArrayList<>();
       int directScanCount = weekEvents.size();
       int directIndex = 0;
-      DirectCategory direct;
+      ItemKey direct;
       while (true) {
-         direct = DirectCategory.INSTANCE;
+         direct = ExtraItemKey.INSTANCE;
          if (directIndex >= directScanCount) {
             break;
          }
          Object event = weekEvents.get(directIndex);
          directIndex++;
-         if (EventStats.categoryOf((UsageEvent)event).equals(direct)) {
+         if (Weeks.categoryOf((UnlockEvent)event).equals(direct)) {
             directEvents.add(event);
          }
       }
@@ -136,16 +147,16 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       while (groupedIndex < groupedScanCount) {
          Object event = weekEvents.get(groupedIndex);
          groupedIndex++;
-         UsageEvent usageEvent = (UsageEvent)event;
-         // Grouped events are custom, linked or shared categories. Direct events are collected
-         // separately.
-         if (EventStats.categoryOf(usageEvent) instanceof CustomCategory || (EventStats.categoryOf(usageEvent).equals(LinkedCategory.INSTANCE) || EventStats.categoryOf(usageEvent).equals(SharedCategory.INSTANCE))) {
+         UnlockEvent usageEvent = (UnlockEvent)event;
+         // Grouped events have a reason, a typed answer or an app check. Habit unlocks are
+         // collected separately.
+         if (Weeks.categoryOf(usageEvent) instanceof IdKey || (Weeks.categoryOf(usageEvent).equals(MainItemKey.INSTANCE) || Weeks.categoryOf(usageEvent).equals(AltItemKey.INSTANCE))) {
             groupedEvents.add(event);
          }
       }
 
-      Long lastDirect = EventStats.mostRecent(directEvents, now);
-      Long lastGrouped = EventStats.mostRecent(groupedEvents, now);
+      Long lastDirect = TimeUtils.averageAge(directEvents, now);
+      Long lastGrouped = TimeUtils.averageAge(groupedEvents, now);
 
       LinkedHashMap eventsByCategory = new LinkedHashMap<>();
       int categoryScanCount = weekEvents.size();
@@ -153,7 +164,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       while (categoryIndex < categoryScanCount) {
          Object event = weekEvents.get(categoryIndex);
          categoryIndex++;
-         EventCategory category = EventStats.categoryOf((UsageEvent)event);
+         ItemKey category = Weeks.categoryOf((UnlockEvent)event);
          Object bucket = eventsByCategory.get(category);
          if (bucket == null) {
             ArrayList newBucket = new ArrayList<>();
@@ -164,36 +175,36 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       }
 
       // Per-category totals use now, so they include time up to the present.
-      LinkedHashMap durationByCategory = new LinkedHashMap<>(MapUtils.capacityFor(eventsByCategory.size()));
+      LinkedHashMap durationByCategory = new LinkedHashMap<>(MapsKt.mapCapacity(eventsByCategory.size()));
       for (Map.Entry entry : (Set<Map.Entry>)eventsByCategory.entrySet()) {
          Object key = entry.getKey();
          Iterator categoryEvents = ((List)entry.getValue()).iterator();
          long total = 0L;
          while (categoryEvents.hasNext()) {
-            total = EventStats.durationOf((UsageEvent)categoryEvents.next(), now) + total;
+            total = TimeUtils.elapsedSince((UnlockEvent)categoryEvents.next(), now) + total;
          }
          durationByCategory.put(key, total);
       }
 
-      int capacity = MapUtils.capacityFor(CollectionUtils.sizeOrDefault(records, 10));
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(records, 10));
       // The capacity is at least 16. When ids repeat, the later record replaces the earlier one.
       int recordCapacity = capacity < 16 ? 16 : capacity;
       LinkedHashMap recordsById = new LinkedHashMap<>(recordCapacity);
       for (Object record : records) {
-         long id = ((ReasonRecord)record).id;
+         long id = ((Reason)record).id;
          recordsById.put(Long.valueOf(id), record);
       }
 
       LinkedHashMap shownDurations = new LinkedHashMap<>();
       for (Map.Entry entry : (Set<Map.Entry>)durationByCategory.entrySet()) {
-         // The excluded category never appears in the top list.
-         if (!ValueDecoder.areEqual((EventCategory)entry.getKey(), ExcludedCategory.INSTANCE)) {
+         // Unanswered unlocks never appear in the top list.
+         if (!Intrinsics.areEqual((ItemKey)entry.getKey(), DefaultItemKey.INSTANCE)) {
             shownDurations.put(entry.getKey(), entry.getValue());
          }
       }
 
-      List topCategories = ListOps.take(4, ListOps.sortedWith((Iterable)shownDurations.entrySet(), new SelectorComparator((byte)16)));
-      Map.Entry topEntry = (Map.Entry)ListOps.firstOrNull(topCategories);
+      List topCategories = CollectionsKt.take(CollectionsKt.sortedWith((Iterable<Map.Entry>)shownDurations.entrySet(), (first, second) -> Long.compare((Long)second.getValue(), (Long)first.getValue())), 4);
+      Map.Entry topEntry = (Map.Entry)CollectionsKt.firstOrNull(topCategories);
       long maxDuration;
       // Keeping the maximum at least 1 avoids dividing by zero in the bar fractions. For example,
       // 30 min against a 60 min leader gives 0.5.
@@ -206,7 +217,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       heatmapStart.getClass();
       long heatmapStartMillis = heatmapStart.atStartOfDay(zone).toInstant().toEpochMilli();
 
-      ArrayList daySummaries = new ArrayList<>(CollectionUtils.sizeOrDefault(days, 10));
+      ArrayList daySummaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
       int dayCount = days.size();
       int dayIndex = 0;
       while (dayIndex < dayCount) {
@@ -214,7 +225,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
          dayIndex++;
          DayEvents dayEntry = (DayEvents)day;
          List dayList = dayEntry.events;
-         daySummaries.add(new DaySummary(dayEntry.date, dayList.size(), SummaryHelpers.summarize(dayList, recordsById), dayEntry.date.isAfter(today)));
+         daySummaries.add(new DaySummary(dayEntry.date, dayList.size(), Weeks.summarize(dayList, recordsById), dayEntry.date.isAfter(today)));
       }
 
       Long trackingStart = this.trackingStart;
@@ -225,7 +236,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
          positivePeak = null;
          LocalDate previousWeekStart = weekStart.minusWeeks(1L);
          // no comparison until a full previous week has been tracked
-         if (TimeUtils.toLocalDate(trackingStartMillis, zone).isAfter(previousWeekStart)) {
+         if (Weeks.toLocalDate(trackingStartMillis, zone).isAfter(previousWeekStart)) {
             weekDelta = null;
          } else {
             LocalDate followingWeekStart = weekStart.plusWeeks(1L);
@@ -247,14 +258,14 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
                Iterator eventIterator = events.iterator();
                currentCount = 0;
                while (eventIterator.hasNext()) {
-                  UsageEvent event = (UsageEvent)eventIterator.next();
+                  UnlockEvent event = (UnlockEvent)eventIterator.next();
                   long startMillis = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
                   long limit = Math.min(now, followingWeekMillis);
-                  long timestamp = event.timestamp;
+                  long timestamp = event.unlockedAt;
                   // The count is limited to min(now, next week start) and throws if it wraps past
                   // Integer.MAX_VALUE.
                   if (startMillis <= timestamp && timestamp < limit && ++currentCount < 0) {
-                     ValueDecoder.throwCountOverflow();
+                     CollectionsKt.throwCountOverflow();
                      throw null;
                   }
                }
@@ -267,14 +278,14 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
                Iterator eventIterator = events.iterator();
                previousCount = 0;
                while (eventIterator.hasNext()) {
-                  UsageEvent event = (UsageEvent)eventIterator.next();
+                  UnlockEvent event = (UnlockEvent)eventIterator.next();
                   previousWeekStart.getClass();
                   long startMillis = previousWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
-                  long timestamp = event.timestamp;
+                  long timestamp = event.unlockedAt;
                   if (startMillis <= timestamp && timestamp < previousCutoff) {
                      previousCount++;
                      if (previousCount < 0) {
-                        ValueDecoder.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                      }
                   }
@@ -288,18 +299,18 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
          weekDelta = null;
       }
 
-      ArrayList topItems = new ArrayList<>(CollectionUtils.sizeOrDefault(topCategories, 10));
+      ArrayList topItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topCategories, 10));
       for (Map.Entry categoryEntry : (List<Map.Entry>)topCategories) {
-         EventCategory key = (EventCategory)categoryEntry.getKey();
+         ItemKey key = (ItemKey)categoryEntry.getKey();
          long duration = ((Number)categoryEntry.getValue()).longValue();
-         topItems.add(new TopCategory(SharedHelpers.nameOf(key, recordsById), SharedHelpers.detailOf(key, recordsById), duration, (float)duration / maxDuration));
+         topItems.add(new TopCategory(UiUtils.toIconRes(key, recordsById), UiUtils.toColorKey(key, recordsById), duration, (float)duration / maxDuration));
       }
 
       ArrayList recentEvents = new ArrayList<>();
       Iterator recentIterator = events.iterator();
       while (recentIterator.hasNext()) {
          Object event = recentIterator.next();
-         long timestamp = ((UsageEvent)event).timestamp;
+         long timestamp = ((UnlockEvent)event).unlockedAt;
          if (heatmapStartMillis <= timestamp && timestamp < weekEndMillis) {
             recentEvents.add(event);
          }
@@ -317,10 +328,10 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       while (recentIndex < recentCount) {
          Object event = recentEvents.get(recentIndex);
          recentIndex++;
-         UsageEvent usageEvent = (UsageEvent)event;
-         // Only direct events are counted in the heatmap.
-         if (EventStats.categoryOf(usageEvent).equals(direct)) {
-            ZonedDateTime time = Instant.ofEpochMilli(usageEvent.timestamp).atZone(zone);
+         UnlockEvent usageEvent = (UnlockEvent)event;
+         // Only habit unlocks are counted in the heatmap.
+         if (Weeks.categoryOf(usageEvent).equals(direct)) {
+            ZonedDateTime time = Instant.ofEpochMilli(usageEvent.unlockedAt).atZone(zone);
             ((int[])hourGrid.get(time.getDayOfWeek().getValue() - 1))[time.getHour()]++;
          }
       }
@@ -339,7 +350,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
       ZoneId clockZone = clock.getZone();
       clockZone.getClass();
       // Week buckets use the clock's zone, which can differ from the selected zone.
-      Iterable weeks = TimeUtils.buildWeeks(events, since, now, clockZone, repository.settings);
+      Iterable weeks = Weeks.buildWeeks(events, since, now, clockZone, repository.firstDayOfWeek);
       ArrayList shownWeeks = new ArrayList<>();
       for (Object week : weeks) {
          WeekBucket bucket = (WeekBucket)week;
@@ -376,7 +387,7 @@ public final class WeekStatsContinuation extends SuspendLambdaBase implements Fu
          scale = 1.0;
       }
 
-      ArrayList weekBars = new ArrayList<>(CollectionUtils.sizeOrDefault(shownWeeks, 10));
+      ArrayList weekBars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shownWeeks, 10));
       int shownCount = shownWeeks.size();
       int shownIndex = 0;
       while (shownIndex < shownCount) {
