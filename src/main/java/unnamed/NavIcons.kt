@@ -102,7 +102,8 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                 predictivePopTransitionSpec = { slideTransform(false) },
                 entryProvider = entryProvider {
                     entry<Dashboard> { DashboardScreen(onOpenSettings = { backStack.add(SettingsKey) }) }
-                    entry<WeekKey> { Box(Modifier.fillMaxSize()) }
+                    entry<WeekKey> { WeekScreen(current.firstDayOfWeek) { backStack.add(HistoryKey) } }
+                    entry<HistoryKey> { HistoryScreen(current.firstDayOfWeek) { backStack.removeLastOrNull() } }
                     entry<Layers> { ReasonsScreen(container) }
                     // The challenges the settings row leads to have no screen in the tree yet.
                     entry<SettingsKey> { settingsScreen(onBack = { backStack.removeLastOrNull() }, onChallenges = {}) }
