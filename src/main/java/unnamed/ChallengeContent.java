@@ -6,7 +6,7 @@ import cz.garterex.why.service.UnlockService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** The unlock overlay's content for one unlock: the time, today's figures and the challenge. */
+/** The unlock overlay's content for one unlock: the time, today's figures, the reasons and the challenge. */
 public final class ChallengeContent implements Function2 {
     public final String timeText;
     public final int todayCount;
@@ -16,9 +16,14 @@ public final class ChallengeContent implements Function2 {
     public final UnlockService service;
     public final long sessionId;
     public final UnlockSettings options;
+    /** The reasons to answer with and the typed answers to suggest. */
+    public final UnlockSummary summary;
+    /** Set when the fast-unlock warning shows: how many of the last 30 unlocks were fast. */
+    public final Integer fastUnlocks;
 
     public ChallengeContent(String timeText, int todayCount, DayStats dayStats, SlotSpec challenge, boolean firstTime,
-                            UnlockService service, long sessionId, UnlockSettings options) {
+                            UnlockService service, long sessionId, UnlockSettings options, UnlockSummary summary,
+                            Integer fastUnlocks) {
         this.timeText = timeText;
         this.todayCount = todayCount;
         this.dayStats = dayStats;
@@ -27,6 +32,8 @@ public final class ChallengeContent implements Function2 {
         this.service = service;
         this.sessionId = sessionId;
         this.options = options;
+        this.summary = summary;
+        this.fastUnlocks = fastUnlocks;
     }
 
     @Override

@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-public final class SensorUnregisterHandle implements EffectHandle {
-    public final SensorListener listener;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+
+public final class SensorUnregisterHandle implements DisposableEffectResult {
+    public final SensorEventListener listener;
     public final SensorManager sensorManager;
 
-    public SensorUnregisterHandle(EffectScope orientationState, SensorManager sensorManager, SensorListener listener) {
+    public SensorUnregisterHandle(DisposableEffectScope orientationState, SensorManager sensorManager, SensorEventListener listener) {
         this.sensorManager = sensorManager;
         this.listener = listener;
     }

@@ -5,11 +5,35 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+import org.dyn4j.dynamics.Body;
+import org.dyn4j.dynamics.ContinuousDetectionMode;
+import org.dyn4j.dynamics.Settings;
+import org.dyn4j.exception.ValueOutOfRangeException;
+import org.dyn4j.geometry.Capsule;
+import org.dyn4j.geometry.Circle;
+import org.dyn4j.geometry.Convex;
+import org.dyn4j.geometry.Geometry;
+import org.dyn4j.geometry.MassType;
+import org.dyn4j.geometry.Rectangle;
+import org.dyn4j.geometry.Transform;
+import org.dyn4j.geometry.Triangle;
+import org.dyn4j.geometry.Vector2;
+import org.dyn4j.world.World;
+
 // Physics simulation of shapes inside a walled area with rounded corners.
 public final class ShapeSimulation {
 
     // World + body bookkeeping.
-    public final World world;
+    public final World<Body> world;
     public Body groundBody;
     public final ArrayList bodies = new ArrayList();
     public final ArrayList samples = new ArrayList();
@@ -40,21 +64,17 @@ public final class ShapeSimulation {
         this.endY   = endY;
 
         // Physics world configuration.
-        World w = new World();
-        WorldSettings s = w.settings;
-        s.friction           = 0.2;
-        s.restitutionSlop    = 0.04000000000000001;
-        s.contactHertz       = 0.5;
-        s.jointHertz         = 0.5;
-        s.solverType         = 1;
-        s.maxCorrection      = 0.25;
-        s.linearSlop         = 0.0625;
-        s.timeStep           = 0.008333333333333333; // 1 / 120 s
-        s.velocityIterations = 10;
-        s.positionIterations = 10;
-        Vector2 gravity = w.gravity;
-        gravity.x = 0.0;                               // no gravity
-        gravity.y = 0.0;
+        World<Body> w = new World<>();
+        Settings s = w.getSettings();
+        // The squares of the two maxima follow from them in the real Settings.
+        s.setMaximumTranslation(0.2);
+        s.setMinimumAtRestTime(0.5);
+        s.setContinuousDetectionMode(ContinuousDetectionMode.NONE);
+        s.setMaximumRotation(0.25);
+        s.setStepFrequency(0.008333333333333333); // 1 / 120 s
+        s.setVelocityConstraintSolverIterations(10);
+        s.setPositionConstraintSolverIterations(10);
+        w.setGravity(0.0, 0.0);                        // no gravity
 
         this.world     = w;
         // rebuildGround destroys the current groundBody first, so it has to hold a body before
@@ -85,31 +105,30 @@ public final class ShapeSimulation {
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
 
-        Transform2D t = b.transform;
+        Transform t = b.getTransform();
         // Angle-addition of the existing rotation and `angle`. Clamping keeps rounding drift
-        // inside [-1, 1], so Math.acos in updateSamples never returns NaN.
-        double cosR = StdlibFunctions.clamp(t.cos * cos - t.sin * sin, -1.0, 1.0);
-        double sinR = StdlibFunctions.clamp(t.sin * cos + t.cos * sin, -1.0, 1.0);
-        double tx = t.x;
-        double ty = t.y;
-        t.cos = cosR;
-        t.sin = sinR;
-        // The local offset rotates with the body. tx and ty were saved above, so t.x can be
-        // overwritten before t.y is computed.
-        t.x = cos * tx - sin * ty;
-        t.y = tx * sin + cos * ty;
+        // inside [-1, 1].
+        double cosR = RangesKt.coerceIn(t.getCost() * cos - t.getSint() * sin, -1.0, 1.0);
+        double sinR = RangesKt.coerceIn(t.getSint() * cos + t.getCost() * sin, -1.0, 1.0);
+        double tx = t.getTranslationX();
+        double ty = t.getTranslationY();
+        t.setRotation(Math.atan2(sinR, cosR));
+        // The local offset rotates with the body. tx and ty were saved above, so the x can be
+        // overwritten before the y is computed.
+        t.setTranslationX(cos * tx - sin * ty);
+        t.setTranslationY(tx * sin + cos * ty);
 
         // 100 px per metre, the inverse of the factor used in updateSamples.
-        t.x += x / 100.0f;   // px -> meters
-        t.y += y / 100.0f;
+        t.setTranslationX(t.getTranslationX() + x / 100.0f);   // px -> meters
+        t.setTranslationY(t.getTranslationY() + y / 100.0f);
 
-        b.setFriction(0.05000000074505806);
-        b.setRestitution(0.10000000149011612);
+        b.setLinearDamping(0.05000000074505806);
+        b.setAngularDamping(0.10000000149011612);
         world.addBody(b);
 
         // bodies and samples are parallel lists. Entry i in one belongs to entry i in the other,
         // and updateSamples depends on that.
-        bodies.add(new ValuePair(b, shape));
+        bodies.add(new Pair(b, shape));
 
         ShapeSample sample = new ShapeSample();
         sample.x = x;
@@ -131,21 +150,21 @@ public final class ShapeSimulation {
                 // A size of zero or less is rejected here and for circles. The capsule, triangle
                 // and polygon cases have no such check.
                 if (edge <= 0.0) {
-                    throw new ValueRangeException("size", edge, "greater than");
+                    throw new ValueOutOfRangeException("size", edge, ValueOutOfRangeException.MUST_BE_GREATER_THAN, 0.0);
                 }
-                fixture = new RectangleSection(edge, edge);
+                fixture = new Rectangle(edge, edge);
                 break;
             case 2:
-                fixture = new CapsuleShape(20.0 * unit, 12.0 * unit);
+                fixture = new Capsule(20.0 * unit, 12.0 * unit);
                 break;
             case 4:
                 Vector2 top = scaledPoint(unit, 12.0, 3.0);
                 Vector2 bottomRight = scaledPoint(unit, 21.5, 19.5);
                 Vector2 bottomLeft = scaledPoint(unit, 2.5, 19.5);
-                fixture = new TriangleShape(new Vector2[] {top.copy(), bottomRight.copy(), bottomLeft.copy()});
+                fixture = new Triangle(top.copy(), bottomRight.copy(), bottomLeft.copy());
                 break;
             case 6:
-                fixture = GeometryUtils.createPolygon(
+                fixture = Geometry.createPolygon(
                         scaledPoint(unit, 12.0, 2.0),
                         scaledPoint(unit, 22.0, 12.0),
                         scaledPoint(unit, 12.0, 22.0),
@@ -154,14 +173,14 @@ public final class ShapeSimulation {
             default:
                 double radius = unit * 11.5;
                 if (radius <= 0.0) {
-                    throw new ValueRangeException("radius", radius, "greater than");
+                    throw new ValueOutOfRangeException("radius", radius, ValueOutOfRangeException.MUST_BE_GREATER_THAN, 0.0);
                 }
                 fixture = new Circle(radius);
                 break;
         }
 
-        body.addShape(fixture, 0.35);
-        body.setBodyType(1);
+        body.addFixture(fixture, 0.35);
+        body.setMass(MassType.NORMAL);
     }
 
     /** Rebuilds the static walls and the rounded corners of the area. */
@@ -170,7 +189,7 @@ public final class ShapeSimulation {
         World w = this.world;
         // The old walls are removed from the world before new ones are built, so repeated rebuilds
         // never stack ground bodies.
-        w.destroyBody(old);
+        w.removeBody(old);
 
         this.groundBody = new Body();
 
@@ -200,32 +219,32 @@ public final class ShapeSimulation {
         double innerMaxX = maxX - cornerRadius;
         double innerMaxY = maxY - cornerRadius;
         double innerMin = minEdge + cornerRadius;
-        ArcSegment[] arcs = new ArcSegment[] {
-            new ArcSegment(new Vector2(innerMaxX, innerMaxY), new Vector2(maxX, maxY),
+        Triple[] arcs = new Triple[] {
+            new Triple(new Vector2(innerMaxX, innerMaxY), new Vector2(maxX, maxY),
                            Double.valueOf(0.0)),
-            new ArcSegment(new Vector2(innerMin, innerMaxY), new Vector2(minEdge, maxY),
+            new Triple(new Vector2(innerMin, innerMaxY), new Vector2(minEdge, maxY),
                            Double.valueOf(1.5707963267948966)),
-            new ArcSegment(new Vector2(innerMin, innerMin), new Vector2(minEdge, minEdge),
+            new Triple(new Vector2(innerMin, innerMin), new Vector2(minEdge, minEdge),
                            Double.valueOf(3.141592653589793)),
-            new ArcSegment(new Vector2(innerMaxX, innerMin), new Vector2(maxX, minEdge),
+            new Triple(new Vector2(innerMaxX, innerMin), new Vector2(maxX, minEdge),
                            Double.valueOf(4.71238898038469))
         };
 
-        List arcList = (List) CollectionUtils.asList(arcs);
+        List arcList = (List) ArraysKt.asList(arcs);
         Iterator it = arcList.iterator();
         while (it.hasNext()) {
-            ArcSegment arc = (ArcSegment) it.next();
-            Vector2 center = (Vector2) arc.start;
-            Vector2 corner = (Vector2) arc.end;
-            double angle = ((Number) arc.angle).doubleValue();
+            Triple arc = (Triple) it.next();
+            Vector2 center = (Vector2) arc.getFirst();
+            Vector2 corner = (Vector2) arc.getSecond();
+            double angle = ((Number) arc.getThird()).doubleValue();
 
-            IntStepProgression range = new IntStepRange(0, 6, 1);
+            IntProgression range = new IntRange(0, 6);
             // 10 is only a capacity fallback and does not change how many points are produced.
-            int n = CollectionUtils.collectionSizeOrDefault(range, 10);
+            int n = CollectionsKt.collectionSizeOrDefault(range, 10);
             ArrayList boundary = new ArrayList(n);
             Iterator segIt = range.iterator();
-            while (((IntStepIterator) segIt).hasNext) {
-                int seg = ((IntStepIterator) segIt).nextInt();
+            while (((IntIterator) segIt).hasNext()) {
+                int seg = ((IntIterator) segIt).nextInt();
                 // Consecutive points are π/12 (15°) apart around the arc centre.
                 double a = seg * 1.5707963267948966 / 6.0 + angle;
                 double px = Math.cos(a) * cornerRadius + center.x;
@@ -241,7 +260,7 @@ public final class ShapeSimulation {
         }
 
         // The ground is added to the world only after every wall and corner shape is attached.
-        this.groundBody.setBodyType(2);
+        this.groundBody.setMass(MassType.INFINITE);
         w.addBody(this.groundBody);
     }
 
@@ -250,9 +269,9 @@ public final class ShapeSimulation {
         double areaOfPolygon = 0.0;
         // Fan shoelace sum from vertex 0. For the square (0,0), (1,0), (1,1), (0,1), the terms are
         // 1 + 1 = 2, which is twice the area, and the sign is positive.
-        Iterator ti = ViewModelCreation.until(1, vertices.length - 1).iterator();
-        while (((IntStepIterator) ti).hasNext) {
-            int t = ((IntStepIterator) ti).nextInt();
+        Iterator ti = RangesKt.until(1, vertices.length - 1).iterator();
+        while (((IntIterator) ti).hasNext()) {
+            int t = ((IntIterator) ti).nextInt();
             Vector2 p0 = vertices[0];
             Vector2 p1 = vertices[t];
             Vector2 p2 = vertices[t + 1];
@@ -281,9 +300,9 @@ public final class ShapeSimulation {
             poly = vertices;
         }
 
-        Convex shape = GeometryUtils.createPolygon(
+        Convex shape = Geometry.createPolygon(
                 (Vector2[]) Arrays.copyOf(poly, poly.length));
-        body.addShape(shape, 0.3);
+        body.addFixture(shape, 0.3);
     }
 
     /** Pushes body positions/angles back out to the sample list. */
@@ -294,24 +313,25 @@ public final class ShapeSimulation {
         int offset = 0;
         index = 0;
         while (offset < count) {
-            ValuePair pair = (ValuePair) integrated.get(offset++);
+            Pair pair = (Pair) integrated.get(offset++);
             int i = index++;
             // i becomes negative only if the counter overflows int.
             if (i < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            Body b = (Body) pair.first;
-            Transform2D t = b.transform;
+            Body b = (Body) pair.getFirst();
+            Transform t = b.getTransform();
 
             ShapeSample s = (ShapeSample) samples.get(i);
-            s.x = (float) (t.x * 100.0);   // meters -> px
-            s.y = (float) (t.y * 100.0);
+            s.x = (float) (t.getTranslationX() * 100.0);   // meters -> px
+            s.y = (float) (t.getTranslationY() * 100.0);
 
             // acos alone gives [0, π]. The sign of sin restores the lower half; for example, cos 0
-            // and sin −1 give −π/2.
-            double angle = Math.acos(t.cos);
-            if (!(t.sin >= 0.0)) {
+            // and sin −1 give −π/2. The clamp keeps rounding drift inside [-1, 1], so acos never
+            // returns NaN.
+            double angle = Math.acos(RangesKt.coerceIn(t.getCost(), -1.0, 1.0));
+            if (!(t.getSint() >= 0.0)) {
                 angle = -angle;
             }
             ((ShapeSample) samples.get(i)).angle = (float) angle;
@@ -328,9 +348,9 @@ public final class ShapeSimulation {
         int n = list.size();
         int i = 0;
         while (i < n) {
-            ValuePair pair = (ValuePair) list.get(i++);
-            Body body = (Body) pair.first;
-            body.setAwake(false);
+            Pair pair = (Pair) list.get(i++);
+            Body body = (Body) pair.getFirst();
+            body.setAtRest(true);
         }
     }
 }

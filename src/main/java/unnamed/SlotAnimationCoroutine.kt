@@ -1,13 +1,18 @@
 package unnamed
 
-import kotlin.coroutines.coroutineContext
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.withFrameNanos
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import org.dyn4j.dynamics.Body
+import kotlin.jvm.internal.Ref
 
 class SlotAnimationCoroutine(
-    val indexState: StateSource,
+    val indexState: State<Int>,
     val simulation: ShapeSimulation,
-    val layout: SlotLayout,
-    val scale: Float,
-    val offset: SlotOffset
+    val layout: MutableIntState,
 ) : suspend (CoroutineScope) -> Nothing {
 
     /**
@@ -17,34 +22,64 @@ class SlotAnimationCoroutine(
         val holder = simulation
         val state = indexState
 
-        val snapshot = IntHolder()
-        snapshot.value = ((state as SnapshotValue).getValue() as Number).toInt()
-        val reel = LongHolder()
+        val snapshot = Ref.IntRef()
+        snapshot.element = (state.value as Number).toInt()
+        val reel = Ref.LongRef()
 
         while (true) {
-            // While level is at most 3.5 and some slot is unsettled, the value is polled without
+            // While progress is at most 3.5 s and some body is unsettled, the value is polled without
             // suspending; otherwise the loop waits for it to change.
-            if (!(holder.level > 3.5f) && holder.items.any { binding ->
-                    !((binding as Entry).key as Slot).settled
+            if (!(holder.progress > 3.5f) && holder.bodies.any { binding ->
+                    !((binding as Pair<*, *>).first as Body).isAtRest
                 }) {
-                val requiredReel = (state.getValue() as Number).toInt()
-                if (requiredReel != snapshot.value) {
-                    snapshot.value = requiredReel
+                val requiredReel = (state.value as Number).toInt()
+                if (requiredReel != snapshot.element) {
+                    snapshot.element = requiredReel
                     holder.reset()
                 }
             } else {
                 // Suspends until the observed value differs from the last one.
-                val observed = ValueChangedCheck(snapshot, null)
-                val fetched = StateFlows.awaitFirst(state, observed)
-                snapshot.value = (fetched as Number).toInt()
+                val fetched = snapshotFlow { state.value }.first { it != snapshot.element }
+                snapshot.element = (fetched as Number).toInt()
                 holder.reset()
                 // reel returns to 0 only after a suspended wait.
-                reel.value = 0L
+                reel.element = 0L
             }
 
-            val update = FrameStep(reel, simulation, layout, scale, offset)
+            val update = FrameStep(reel, simulation, layout)
             // Every iteration renders exactly one frame.
-            FrameClocks.clockOf(coroutineContext).withFrame(update)
+            withFrameNanos(update)
         }
+    }
+}
+
+/**
+ * One frame of the shapes board: steps [simulation] by the time since the last frame ([reel]; the
+ * first frame after a start or a change wakes the bodies and steps one physics step), then bumps
+ * [frame] so the board is drawn again.
+ */
+class FrameStep(
+    private val reel: Ref.LongRef,
+    private val simulation: ShapeSimulation,
+    private val frame: MutableIntState,
+) : (Long) -> Unit {
+    override fun invoke(frameTimeNanos: Long) {
+        val elapsed = if (reel.element == 0L) {
+            for (binding in simulation.bodies) ((binding as Pair<*, *>).first as Body).setAtRest(false)
+            STEP_SECONDS
+        } else {
+            // Long frames are capped, so the world never jumps.
+            ((frameTimeNanos - reel.element) / 1e9).coerceAtMost(MAX_STEP_SECONDS)
+        }
+        reel.element = frameTimeNanos
+        simulation.world.update(elapsed)
+        simulation.progress += elapsed.toFloat()
+        simulation.updateSamples()
+        frame.intValue++
+    }
+
+    private companion object {
+        const val STEP_SECONDS = 1.0 / 120.0
+        const val MAX_STEP_SECONDS = 0.05
     }
 }

@@ -124,12 +124,12 @@ public abstract class TimeUtils {
             revealDelays = MapsKt.emptyMap();
         }
 
-        List<ShapeKind> availableTags = new ArrayList<ShapeKind>();
-        Iterator tagIterator = ShapeKind.getEntries().iterator();
+        List<GridShape> availableTags = new ArrayList<GridShape>();
+        Iterator tagIterator = GridShape.getEntries().iterator();
         while (tagIterator.hasNext()) {
-            ShapeKind tag = (ShapeKind) tagIterator.next();
+            GridShape tag = (GridShape) tagIterator.next();
             // Circle is left out once count is 7 or more.
-            if (tag == ShapeKind.Circle && count + 1 > 7) continue;
+            if (tag == GridShape.Circle && count + 1 > 7) continue;
             availableTags.add(tag);
         }
 
@@ -140,7 +140,7 @@ public abstract class TimeUtils {
             colorHues,
             (random = Random.Default).nextLong(1000L, 3001L),
             revealDelays,
-            (ShapeKind) CollectionsKt.random(availableTags, random),
+            (GridShape) CollectionsKt.random(availableTags, random),
             random.nextInt(4),
             random.nextLong()
         );

@@ -2,50 +2,95 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
 import cz.garterex.why.R
+import cz.garterex.why.service.UnlockService
+import kotlinx.coroutines.launch
 
 /** The overlay's frame: the app theme of [options] on the full screen, around [content]. */
 @Composable
 fun overlayFrame(options: UnlockSettings, content: ComposableLambda) {
     themedContent(options.themeMode, options.dynamicColors) {
         Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            content(androidx.compose.runtime.currentComposer, 0)
+            content(currentComposer, 0)
         }
     }
 }
 
-/** The question of one unlock: the time, today's count and the reasons to answer with. */
+/**
+ * The question of one unlock: today's figures against the usual, the fast-unlock warning, and the
+ * reason panel with the chosen challenge, introduced the first time it is asked.
+ */
 @Composable
 fun challengeScreen(content: ChallengeContent) {
     val service = content.service
-    val reasons by service.components.repository.allReasons.collectAsState(initial = emptyList())
-    val answer = { answer: Answer ->
-        service.launchCheck(service.components.clock.millis(), content.options, answer, content.challenge?.mode)
+    val options = content.options
+    val stats = content.dayStats.stats
+    val resources = LocalContext.current.resources
+    val countdown = remember(content) { AskAgain(service, content.sessionId, options) }
+    val answer = { answer: Answer, typedText: String? ->
+        service.launchCheck(service.components.clock.millis(), options, answer, content.challenge?.mode, countdown, false, typedText)
     }
-    Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(content.timeText, style = MaterialTheme.typography.displaySmall)
-        Text(pluralStringResource(R.plurals.unlocks_today, content.todayCount, content.todayCount))
-        Text(stringResource(R.string.overlay_prompt), style = MaterialTheme.typography.headlineSmall)
-        for (reason in reasons.filter { !it.archived }) {
-            Button(onClick = { answer(Answer.Picked(reason.id)) }) { Text(reason.label) }
+    val colors = MaterialTheme.colorScheme
+    Column(Modifier.fillMaxSize().background(colors.background)) {
+        Column(Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, top = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(
+                stringResource(R.string.overlay_day_stats, UiUtils.formatDuration(resources, stats.totalMillis), UiUtils.formatMinutes(stats.averageMillis, currentComposer)),
+                color = colors.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            // Without two earlier days to compare with there is no usual.
+            stats.diff?.let { diff ->
+                Text(UiUtils.formatPluralCount(resources, diff), color = colors.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+            }
+            content.fastUnlocks?.let { count ->
+                Text(stringResource(R.string.overlay_fast_unlocks, count), color = colors.error, style = MaterialTheme.typography.bodyMedium)
+            }
         }
-        TextButton(onClick = { answer(Answer.None) }) { Text(stringResource(R.string.overlay_skip)) }
+        Box(Modifier.weight(1f)) {
+            renderPanel(
+                content.timeText,
+                content.todayCount,
+                content.summary.reasons,
+                content.summary.typedLabels,
+                content.challenge,
+                content.firstTime,
+                answer,
+                { service.overlays.dismiss() },
+                { answer(Answer.None, null) },
+            )
+        }
+    }
+}
+
+/** Asks about the session again once the countdown after an answer is over. */
+class AskAgain(
+    private val service: UnlockService,
+    private val sessionId: Long,
+    private val options: UnlockSettings,
+) : CountdownCallback {
+    // The overlay is closed while the countdown runs, so the seconds left show nowhere.
+    override fun onTick(secondsLeft: Int) {}
+
+    override fun onFinish() {
+        service.lifecycleScope.launch { service.showUnlockOverlay(sessionId, options) }
     }
 }

@@ -347,6 +347,9 @@ class UnlockService : Service(), LifecycleOwner {
             false,
             eventQuery<Int>(dayStart, 3),
         )
+        val summary = components.repository.loadUnlockSummary(dayStart, components.clock.zone)
+        // The warning looks at the last ended session, the unlock before this one.
+        val fastUnlocks = dayStats.sessions.lastOrNull { it.lockedAt != null }?.let { countFastUnlocks(it.lockedAt!! - it.unlockedAt, options) }
         val timeText = UiUtils.`buildDefaultTimeFormatter$default`(this, null, 6)
             .format(Instant.ofEpochMilli(now).atZone(components.clock.zone))
         val sessionCount = dayStats.sessions.size
@@ -378,7 +381,7 @@ class UnlockService : Service(), LifecycleOwner {
             // Updated only when a challenge is actually chosen, so an empty pick keeps the last
             // type.
             previousCandidate = selectedCandidate
-            TimeUtils.createSchedule(sessionCount, selectedCandidate)
+            TimeUtils.createSchedule(summary.reasons.size, selectedCandidate)
         }
 
         val firstTime = challenge != null && !options.seenChallenges.contains(challenge.mode)
@@ -387,7 +390,7 @@ class UnlockService : Service(), LifecycleOwner {
             lifecycleScope.launch(block = ServiceBlock(this, challenge))
         }
 
-        val view = ChallengeContent(timeText, todayCount, dayStats, challenge, firstTime, this, sessionId, options)
+        val view = ChallengeContent(timeText, todayCount, dayStats, challenge, firstTime, this, sessionId, options, summary, fastUnlocks)
 
         showOverlayWindow(options, composableLambdaInstance(341547176, true, view))
     }
