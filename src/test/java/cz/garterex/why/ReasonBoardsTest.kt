@@ -10,16 +10,21 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import unnamed.Answer
 import unnamed.GridShape
 import unnamed.ModeKind
 import unnamed.Reason
+import unnamed.SlotSpec
 import unnamed.ThemeMode
 import unnamed.TimeUtils
 import unnamed.renderPanel
@@ -73,5 +78,45 @@ class ReasonBoardsTest {
                 compose.onNodeWithText(reason.label, ignoreCase = true).assertExists("${next.mode} ${next.shape}: ${reason.label}")
             }
         }
+    }
+
+    private val answers = mutableListOf<Pair<Answer, String?>>()
+
+    private fun showPanel(spec: SlotSpec) {
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                themedContent(ThemeMode.Light, false) {
+                    renderPanel("9:41", 3, reasons, listOf(), spec, false, { answer, text -> answers += answer to text }, {}, {})
+                }
+            }
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun inTheHoldModeATapDoesNotAnswerButAHoldDoes() {
+        val spec = TimeUtils.createSchedule(reasons.size, ModeKind.Hold)
+        showPanel(spec)
+        compose.onNodeWithText("Bus times").performTouchInput { click() }
+        compose.waitForIdle()
+        assertTrue(answers.isEmpty())
+        compose.onNodeWithText("Hold the reason a little longer").assertExists()
+
+        compose.onNodeWithText("Bus times").performTouchInput {
+            down(center)
+            advanceEventTime(spec.holdMillis + 100)
+            up()
+        }
+        compose.waitForIdle()
+        assertEquals(listOf(Answer.Picked(2) to null), answers)
+    }
+
+    @Test
+    fun typedTextNamingAReasonAnswersWithTheReason() {
+        showPanel(TimeUtils.createSchedule(reasons.size, ModeKind.Question))
+        compose.onNode(hasSetTextAction()).performTextInput(" call MUM ")
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(Answer.Picked(3) to null), answers)
     }
 }
