@@ -88,7 +88,8 @@ fun ShapeChip(
             .clip(shape)
             .background(if (solid) color else color.copy(alpha = 0.16f))
             .border(2.dp, color, shape)
-            .clickable(enabled = enabled, role = Role.Button, onClick = onClick),
+            // A disabled clickable would still take the presses the hold and drag boards need.
+            .then(if (enabled) Modifier.clickable(role = Role.Button, onClick = onClick) else Modifier),
         contentAlignment = contentAlignment,
     ) {
         CompositionLocalProvider(LocalContentColor provides if (solid) Color.White else MaterialTheme.colorScheme.onSurface) {
