@@ -62,8 +62,14 @@ private val reasonShapes = listOf(
 
 /** A reason's own shape in its colour. */
 @Composable
-fun ReasonShape(shape: ShapeKind, color: Color, size: Dp) {
-    Box(Modifier.size(size).background(color, shape.outline))
+fun ReasonShape(shape: ShapeKind, color: Color, size: Dp, modifier: Modifier = Modifier) {
+    Box(modifier.size(size).background(color, shape.outline))
+}
+
+/** A shape in its colour's main tone, [size] dp wide: a tile of the dashboard. */
+@Composable
+fun ShapeTile(style: ColorPair, size: Float, modifier: Modifier = Modifier) {
+    ReasonShape(style.shape, style.color.palette().main, size.dp, modifier)
 }
 
 /**

@@ -53,7 +53,8 @@ fun ReasonsScreen(container: DatabaseHolder) {
         }
     }.collectAsState(initial = null)
     // The reason dialog: closed, a new reason (null) or a reason to edit.
-    var dialog by remember { mutableStateOf<DialogFor?>(null) }
+    val dialogState = remember { mutableStateOf<DialogFor?>(null) }
+    var dialog by dialogState
     val (active, archived) = reasons.partition { !it.archived }
 
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(vertical = 16.dp)) {
@@ -91,12 +92,32 @@ fun ReasonsScreen(container: DatabaseHolder) {
     }
 
     dialog?.let { open ->
-        ReasonDialog(open.reason, active.filter { it.id != open.reason?.id }, repository, scope) { dialog = null }
+        ReasonDialog(open.reason, active.filter { it.id != open.reason?.id }, repository, scope, TaskInvoker(open, container, dialogState)) { dialog = null }
     }
 }
 
 /** Which reason the dialog is open for; null is a new one. */
-private class DialogFor(val reason: Reason?)
+class DialogFor(@JvmField val reason: Reason?)
+
+/** Adds the reason the dialog describes; unchosen shape and colour become the least used ones. */
+class CreateOptionsTask(
+    private val container: DatabaseHolder,
+    private val label: String,
+    private val shape: ShapeKind?,
+    private val color: AccentColor?,
+    private val nudge: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        container.repository.recordUnlock(label, shape, color, nudge)
+    }
+}
+
+/** Stores the edited [reason]. */
+class ViewModelTask(private val container: DatabaseHolder, private val reason: Reason) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        container.repository.reasonDao.update(reason)
+    }
+}
 
 @Composable
 private fun ReasonRow(reason: Reason, actionLabel: Int?, onOpen: () -> Unit, modifier: Modifier = Modifier, onAction: () -> Unit = {}) {
@@ -105,7 +126,7 @@ private fun ReasonRow(reason: Reason, actionLabel: Int?, onOpen: () -> Unit, mod
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ShapeMark(ColorPair.shapeOf(reason.shape), ColorPair.colorOf(reason.color).palette().main, 36.dp)
+        ReasonShape(ColorPair.shapeOf(reason.shape), ColorPair.colorOf(reason.color).palette().main, 36.dp)
         Text(reason.label, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
         if (actionLabel != null) {
             TextButton(onAction) { Text(stringResource(actionLabel)) }
@@ -134,7 +155,14 @@ private fun OfferCard(group: SuggestionGroup, onDecide: (ReasonMode) -> Unit) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ReasonDialog(reason: Reason?, others: List<Reason>, repository: UnlockEventRepository, scope: CoroutineScope, onClose: () -> Unit) {
+private fun ReasonDialog(
+    reason: Reason?,
+    others: List<Reason>,
+    repository: UnlockEventRepository,
+    scope: CoroutineScope,
+    onSave: (String, ShapeKind?, AccentColor?, Boolean) -> Unit,
+    onClose: () -> Unit,
+) {
     var merging by remember { mutableStateOf(false) }
     ModalBottomSheet(onClose, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
         val name = remember { mutableStateOf(reason?.label ?: "") }
@@ -143,19 +171,8 @@ private fun ReasonDialog(reason: Reason?, others: List<Reason>, repository: Unlo
         // A new reason nudges, as the table's default.
         val nudge = remember { mutableStateOf(reason?.nudge ?: true) }
         val onMerge = if (reason != null && others.isNotEmpty()) ({ merging = true }) else null
-        SettingsScreen(reason, name, onMerge, shape, color, nudge, onClose) { label, pickedShape, pickedColor, nudges ->
-            scope.launch {
-                if (reason == null) {
-                    // Unchosen shape and colour become the least used ones.
-                    repository.recordUnlock(label, pickedShape, pickedColor, nudges)
-                } else {
-                    repository.reasonDao.update(
-                        reason.copy(label = label.trim(), shape = pickedShape!!.name, color = pickedColor!!.name, nudge = nudges)
-                    )
-                }
-            }
-            onClose()
-        }
+        // Saving is TaskInvoker's: it adds or updates the reason and closes the dialog.
+        SettingsScreen(reason, name, onMerge, shape, color, nudge, onClose, onSave)
     }
     if (merging && reason != null) {
         AlertDialog(

@@ -1,37 +1,45 @@
 package unnamed;
 
-public final class TaskInvoker implements nf0 {
-   public final LogViewModel scope;
-   public final v11 stateHolder;
-   public final LogOptionsHolder owner;
+import androidx.compose.runtime.MutableState;
 
-   public TaskInvoker(LogOptionsHolder owner, LogViewModel scope, v11 stateHolder) {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class TaskInvoker implements Function4<String, ShapeKind, AccentColor, Boolean, Unit> {
+   public final DatabaseHolder scope;
+   public final MutableState stateHolder;
+   public final DialogFor owner;
+
+   public TaskInvoker(DialogFor owner, DatabaseHolder scope, MutableState stateHolder) {
       this.owner = owner;
       this.scope = scope;
       this.stateHolder = stateHolder;
    }
 
    @Override
-   public final Object o(Object name, Object state, Object profile, Object success) {
+   public final Unit invoke(String name, ShapeKind state, AccentColor profile, Boolean success) {
       String task = (String) name;
-      PermissionState permission = (PermissionState) state;
-      RequestResult result = (RequestResult) profile;
+      ShapeKind permission = (ShapeKind) state;
+      AccentColor result = (AccentColor) profile;
       boolean isManual = (Boolean) success;
-      LogOptions current = this.owner.options;
-      LogViewModel scope = this.scope;
+      Reason current = this.owner.reason;
+      DatabaseHolder scope = this.scope;
       if (current == null) {
-         // no options yet: build them from this request
-         oz.z(ja2.x(scope), null, new CreateOptionsTask(scope, task, permission, result, isManual, null), 3);
+         // no reason yet: add one from this dialog
+         BuildersKt.launch(scope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOptionsTask(scope, task, permission, result, isManual));
       } else {
          String stateName = permission.name();
          String label = result.name();
-         boolean errorThrowable = false;
-         LogOptions copy = LogOptions.copy$default(current, task, stateName, label, errorThrowable, isManual, 17);
-         oz.z(ja2.x(scope), null, new ViewModelTask(scope, copy, null, (byte) 28), 3);
+         // The id and the archived flag are kept.
+         Reason copy = current.copy(current.id, task, stateName, label, current.archived, isManual);
+         BuildersKt.launch(scope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelTask(scope, copy));
       }
 
       // Cleared in both branches right after launching, without waiting for the task to finish.
       this.stateHolder.setValue(null);
-      return zg2.a;
+      return Unit.INSTANCE;
    }
 }
