@@ -47,6 +47,8 @@ class WeekTest {
     /** Weeks start on Monday in the settings; the Week tab opens. */
     private fun openWeek() {
         runBlocking { container.settingsStore.edit { it[SettingsStore.FIRST_DAY_OF_WEEK] = DayOfWeek.MONDAY.value } }
+        // The root shows once the settings are read.
+        waitFor(hasText("Week"))
         compose.onNodeWithText("Week").performClick()
         waitFor(hasText("This week"))
     }
