@@ -264,22 +264,19 @@ class UnlockEventRepository(
     }
 
     /** Today's sessions until [now], with today's figures against the seven days before. */
-    suspend fun loadDay(now: Long, zone: ZoneId): DayStats {
-        val dayStart = TimeUtils.startOfDayMinusDays(now, zone, 0)
-        val events = performSuspending(unlockEventDao.db, true, false, eventQuery<List<UnlockEvent>>(TimeUtils.startOfDayMinusDays(now, zone, 7), 5))
-        val (today, before) = events.partition { it.unlockedAt >= dayStart }
-        return DayStats(today, TimeUtils.computeStats(today, before, now, zone))
-    }
+    suspend fun loadDay(now: Long, zone: ZoneId): DayStats =
+        dayStats(performSuspending(unlockEventDao.db, true, false, eventQuery(TimeUtils.startOfDayMinusDays(now, zone, 7), 5)), now, zone)
 
     /** Today's sessions with today's figures as they change; the day and the time come from [clock]. */
-    fun observeDay(clock: Clock): Flow<DayStats> {
-        val zone = clock.zone
-        return unlockEventDao.observeSince(TimeUtils.startOfDayMinusDays(clock.millis(), zone, 7)).map { events ->
-            val now = clock.millis()
-            val dayStart = TimeUtils.startOfDayMinusDays(now, zone, 0)
-            val (today, before) = events.partition { it.unlockedAt >= dayStart }
-            DayStats(today, TimeUtils.computeStats(today, before, now, zone))
-        }
+    fun observeDay(clock: Clock): Flow<DayStats> =
+        unlockEventDao.observeSince(TimeUtils.startOfDayMinusDays(clock.millis(), clock.zone, 7))
+            .map { events -> dayStats(events, clock.millis(), clock.zone) }
+
+    /** Splits the [events] of the last eight days into today's and those before, for today's figures. */
+    private fun dayStats(events: List<UnlockEvent>, now: Long, zone: ZoneId): DayStats {
+        val dayStart = TimeUtils.startOfDayMinusDays(now, zone, 0)
+        val (today, before) = events.partition { it.unlockedAt >= dayStart }
+        return DayStats(today, TimeUtils.computeStats(today, before, now, zone))
     }
 
     /** Inserts the sample reasons when the reason table is empty. */
