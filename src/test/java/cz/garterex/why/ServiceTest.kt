@@ -57,8 +57,7 @@ class ServiceTest {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
             if (System.currentTimeMillis() > end) fail("condition not reached")
-            // Lets the main looper's clock run too, for the service's delays.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -151,6 +150,8 @@ class ServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sessions().isEmpty())
         keyguard.setKeyguardLocked(false)
+        // The watch looks again after its delay on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(UnlockService.DEBOUNCE_DELAY.inWholeMilliseconds, java.util.concurrent.TimeUnit.MILLISECONDS)
         eventually { sessions().size == 1 }
     }
 
