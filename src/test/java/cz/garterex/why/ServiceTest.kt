@@ -22,10 +22,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -41,8 +43,14 @@ class ServiceTest {
     private val container = app.container
     private val events = container.repository.unlockEventDao
 
+    private val services = mutableListOf<ServiceController<UnlockService>>()
+
     private fun startService(): UnlockService =
-        Robolectric.buildService(UnlockService::class.java).create().startCommand(0, 1).get()
+        Robolectric.buildService(UnlockService::class.java).create().startCommand(0, 1).also { services += it }.get()
+
+    /** The overlays of a running service would go on animating in the next tests. */
+    @After
+    fun stopServices() = services.forEach { it.destroy() }
 
     private fun send(action: String) {
         app.sendBroadcast(Intent(action))

@@ -18,10 +18,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -49,7 +51,15 @@ class UnlockOverlayTest {
                 listOf(Reason(0, "Tea break", "Circle", "Blue", false, false), Reason(0, "Bus times", "Diamond", "Green", false, false)),
             )
         }
-        return Robolectric.buildService(UnlockService::class.java).create().get()
+        return Robolectric.buildService(UnlockService::class.java).create().also { controller = it }.get()
+    }
+
+    private var controller: ServiceController<UnlockService>? = null
+
+    /** The overlay of a running service would go on animating in the next tests. */
+    @After
+    fun stopService() {
+        controller?.destroy()
     }
 
     private fun overlayViews(service: UnlockService) =
