@@ -4,9 +4,11 @@ import android.graphics.Color
 import android.provider.Settings
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.Lifecycle
 import cz.garterex.why.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 internal suspend fun applyOverlayState(activity: MainActivity, enabled: Boolean) {
     val style: SystemBarStyle
@@ -36,7 +38,7 @@ internal suspend fun checkOverlayPermission(activity: MainActivity) {
 /**
  * MainActivity's jobs, chosen by kind: 0 sets the system bars for the theme's darkness as the
  * settings change; 2 (onStart) starts the service when it is enabled and the overlay permission is
- * granted, then keeps the system bars in step.
+ * granted, then keeps the system bars in step until the activity stops.
  */
 class OverlayPermissionCoroutine(
     @JvmField val activity: MainActivity,
@@ -55,7 +57,10 @@ class OverlayPermissionCoroutine(
             }
             else -> {
                 checkOverlayPermission(activity)
-                OverlayPermissionCoroutine(activity, 0)(scope)
+                // Only while the activity is started: the next onStart starts this job again.
+                val bars = scope.launch { OverlayPermissionCoroutine(activity, 0)(this) }
+                activity.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
+                bars.cancel()
             }
         }
     }
