@@ -60,7 +60,7 @@ class EventDao(@JvmField val db: WhyDatabase_Impl) {
 
     /** The latest unlock, as it changes. */
     fun observeLastUnlock(): Flow<UnlockEvent?> =
-        createFlow(db, false, arrayOf("unlock_event"), eventQuery<List<UnlockEvent>>(0L, 5)).map { it.lastOrNull() }
+        observeAll().map { it.lastOrNull() }
 
     suspend fun getCustomTextEvents(): List<CustomUnlockRow> = performSuspending(db, true, false, daoQuery(12))
 
@@ -74,7 +74,7 @@ class EventDao(@JvmField val db: WhyDatabase_Impl) {
     suspend fun getAll(): List<UnlockEvent> = performSuspending(db, true, false, eventQuery(0L, 5))
 
     /** Every unlock, oldest first, as they change. */
-    fun observeAll(): Flow<List<UnlockEvent>> = createFlow(db, false, arrayOf("unlock_event"), eventQuery(0L, 5))
+    fun observeAll(): Flow<List<UnlockEvent>> = observeSince(0L)
 
     /** Moves the unlocks answered with reason [oldId] to [newId]. */
     suspend fun replaceReason(newId: Long, oldId: Long) = performSuspending(db, false, true) { connection ->
