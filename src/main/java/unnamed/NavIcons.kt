@@ -105,8 +105,8 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
                     entry<WeekKey> { WeekScreen(current.firstDayOfWeek) { backStack.add(HistoryKey) } }
                     entry<HistoryKey> { HistoryScreen(current.firstDayOfWeek) { backStack.removeLastOrNull() } }
                     entry<Layers> { ReasonsScreen(container) }
-                    // The challenges the settings row leads to have no screen in the tree yet.
-                    entry<SettingsKey> { settingsScreen(onBack = { backStack.removeLastOrNull() }, onChallenges = {}) }
+                    entry<SettingsKey> { settingsScreen(onBack = { backStack.removeLastOrNull() }, onChallenges = { backStack.add(ChallengesKey) }) }
+                    entry<ChallengesKey> { challengesScreen { backStack.removeLastOrNull() } }
                 },
             )
         }

@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ModeKind
-import unnamed.SettingsStore
 import unnamed.ThemeMode
 import unnamed.UiUtils
 import unnamed.darkColors
@@ -96,11 +95,16 @@ class SettingsTest {
     }
 
     @Test
-    fun challengesRowCountsTheEnabledAvailableOnes() {
-        // No accelerometer under Robolectric: Tilt can't be asked, 11 of the 12 can.
-        runBlocking { container.settingsStore.edit { it[SettingsStore.DISABLED_CHALLENGES] = setOf(ModeKind.Breath.name, ModeKind.Tilt.name) } }
+    fun challengeTurnedOffOnItsScreenIsCountedInTheRow() {
         openSettings()
-        compose.onNodeWithText("10 of 11 available challenges on").assertExists()
+        compose.onNodeWithText("All challenges on").performClick()
+        compose.waitUntil(WAIT) { shown("Breath") }
+        // No accelerometer under Robolectric: Tilt can't be asked, 11 of the 12 can.
+        compose.onNodeWithText("This phone has no motion sensor").assertExists()
+        compose.onNodeWithText("Breath").performClick()
+        compose.waitUntil(WAIT) { settings().disabledChallenges == setOf(ModeKind.Breath) }
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitUntil(WAIT) { shown("10 of 11 available challenges on") }
     }
 
     @Test
