@@ -49,6 +49,12 @@ class PathGeometry private constructor(private val path: Path, private val onGri
 val ShapeKind.outline: Shape
     get() = reasonShapes[ordinal]
 
+/** How far a label keeps from each side of this shape, as a fraction of its width, so the outline cuts no letters. */
+val ShapeKind.labelInset: Float
+    get() = labelInsets[ordinal]
+
+private val labelInsets = listOf(0.1f, 0.15f, 0.12f, 0.25f, 0.3f, 0.25f, 0.23f)
+
 private val reasonShapes = listOf(
     "M12 2C4 2 2 4 2 12s2 10 10 10 10-2 10-10S20 2 12 2z",
     "M12 2a10 10 0 1 0 0 20a10 10 0 1 0 0-20z",
