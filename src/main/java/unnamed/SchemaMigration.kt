@@ -17,6 +17,18 @@ class SchemaMigration(startVersion: Int, endVersion: Int, private val kind: Byte
                 connection.execSQL("ALTER TABLE `reason` ADD COLUMN `nudge` INTEGER NOT NULL DEFAULT 1")
                 connection.execSQL("ALTER TABLE `unlock_event` ADD COLUMN `customKey` TEXT")
                 connection.execSQL("CREATE INDEX IF NOT EXISTS `index_unlock_event_customKey` ON `unlock_event` (`customKey`)")
+                // The typed answers already stored get the key a typed answer is stored with (saveUnlock).
+                val keys = connection.prepare("SELECT `id`, `customText` FROM `unlock_event` WHERE `customText` IS NOT NULL").use { select ->
+                    buildList { while (select.step()) add(select.getLong(0) to TextSuggestionUtils.normalize(select.getText(1))) }
+                }
+                connection.prepare("UPDATE `unlock_event` SET `customKey` = ? WHERE `id` = ?").use { update ->
+                    for ((id, key) in keys.filter { it.second.isNotEmpty() }) {
+                        update.bindText(1, key)
+                        update.bindLong(2, id)
+                        update.step()
+                        update.reset()
+                    }
+                }
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `typed_offer` (`key` TEXT NOT NULL, `lastOfferedCount` INTEGER NOT NULL, `never` INTEGER NOT NULL, PRIMARY KEY(`key`))")
             }
         }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import cz.garterex.why.R
 import cz.garterex.why.service.UnlockService
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The overlay's frame: the app theme of [options] on the full screen, around [content]. */
@@ -91,6 +92,10 @@ class AskAgain(
     override fun onTick(secondsLeft: Int) {}
 
     override fun onFinish() {
-        service.lifecycleScope.launch { service.showUnlockOverlay(sessionId, options) }
+        service.lifecycleScope.launch {
+            // As at an unlock (UnlockService.updateUnlockState): a call or a pause suppresses the overlay.
+            val paused = service.components.clock.millis() < service.components.settingsStore.current.first().overlayPausedUntil
+            if (!service.isInCallMode() && !paused) service.showUnlockOverlay(sessionId, options)
+        }
     }
 }

@@ -24,6 +24,7 @@ import unnamed.AccentColor
 import unnamed.ReasonMode
 import unnamed.SettingsStore
 import unnamed.ShapeKind
+import unnamed.TextSuggestionUtils
 
 @RunWith(AndroidJUnit4::class)
 class DataTest {
@@ -144,14 +145,18 @@ class DataTest {
             db.execSQL("CREATE INDEX `index_unlock_event_unlockedAt` ON `unlock_event` (`unlockedAt`)")
             db.execSQL("INSERT INTO reason (label, shape, color, archived) VALUES ('Mail', 'Circle', 'Blue', 0)")
             db.execSQL("INSERT INTO unlock_event (unlockedAt, lockedAt, reasonId, isHabit, customText) VALUES (5, 9, 1, 0, NULL)")
+            repeat(5) { db.execSQL("INSERT INTO unlock_event (unlockedAt, lockedAt, reasonId, isHabit, customText) VALUES (10, 11, NULL, 0, 'Weather')") }
             db.version = 1
         }
         val old = Room.databaseBuilder(app, WhyDatabase::class.java, "old.db").setDriver(AndroidSQLiteDriver()).build()
         val reason = old.reasonDao().getAll().single()
         assertEquals("Mail", reason.label)
         assertTrue(reason.nudge)
-        val event = old.eventDao().getAll().single()
+        val event = old.eventDao().getAll().first()
         assertEquals(listOf(5L, 9L, 1L), listOf(event.unlockedAt, event.lockedAt, event.reasonId))
+        // The typed answers are keyed as new ones are, so they group.
+        val group = TextSuggestionUtils.groupHistory(old.eventDao().getCustomTextEvents()).single()
+        assertEquals("weather" to 5, group.key to group.ids.size)
         assertTrue(old.itemDao().getAll().isEmpty())
         old.close()
     }

@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import unnamed.AskAgain
 import unnamed.CountdownCallback
+import unnamed.ModeKind
 import unnamed.SessionEndBlock
 import unnamed.SettingsStore
 import unnamed.TimeUtils
@@ -196,6 +198,31 @@ class ServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
         assertEquals(listOf(3, 2, 1), ticks)
         assertTrue(finished)
+    }
+
+    @Test
+    fun theCountdownsOverlayShowsOnlyOutsideACallAndAPause() {
+        ShadowSettings.setCanDrawOverlays(true)
+        // No challenge, so no board animates while the looper idles.
+        settings { it[SettingsStore.DISABLED_CHALLENGES] = ModeKind.entries.map { mode -> mode.name }.toSet() }
+        val service = startService()
+        val options = runBlocking { container.settingsStore.current.first() }
+        val askAgain = AskAgain(service, runBlocking { events.saveAnswer(null, false, null, null, false, null, 0L) }, options)
+        fun finish() {
+            askAgain.onFinish()
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.mode = AudioManager.MODE_IN_CALL
+        finish()
+        assertTrue(overlays().isEmpty())
+        audio.mode = AudioManager.MODE_NORMAL
+        settings { it[SettingsStore.OVERLAY_PAUSED_UNTIL] = System.currentTimeMillis() + 60_000 }
+        finish()
+        assertTrue(overlays().isEmpty())
+        settings { it[SettingsStore.OVERLAY_PAUSED_UNTIL] = 0L }
+        askAgain.onFinish()
+        eventually { overlays().size == 1 }
     }
 
     @Test
