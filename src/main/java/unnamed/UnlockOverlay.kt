@@ -93,9 +93,9 @@ class AskAgain(
 
     override fun onFinish() {
         service.lifecycleScope.launch {
-            // As at an unlock (UnlockService.updateUnlockState): a call or a pause suppresses the overlay.
-            val paused = service.components.clock.millis() < service.components.settingsStore.current.first().overlayPausedUntil
-            if (!service.isInCallMode() && !paused) service.showUnlockOverlay(sessionId, options)
+            // As at an unlock, with the settings of now.
+            val current = service.components.settingsStore.current.first()
+            if (!service.overlaySuppressed(service.components.clock.millis(), current)) service.showUnlockOverlay(sessionId, options)
         }
     }
 }

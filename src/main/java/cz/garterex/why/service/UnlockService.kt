@@ -124,6 +124,9 @@ class UnlockService : Service(), LifecycleOwner {
         return null
     }
 
+    /** A call or an active pause suppresses the overlay, at an unlock and when the countdown ends. */
+    fun overlaySuppressed(now: Long, options: UnlockSettings): Boolean = isInCallMode() || now < options.overlayPausedUntil
+
     fun isInCallMode(): Boolean {
         // An overlay during calls, ringing or call screening is suppressed. The two redirect modes
         // exist only from API 33.
@@ -267,8 +270,6 @@ class UnlockService : Service(), LifecycleOwner {
         val graceMillis = options.graceSeconds * 1000L
         val sessionOpen = session != null && session.lockedAt == null
         val hasOutcome = session != null && TimeUtils.stateOf(session) != Answer.None
-        val pausedUntil = options.overlayPausedUntil
-        val inCall = isInCallMode()
         // An open session (no end time) is always reused and never gets a second overlay.
         // Otherwise the unlock reuses the last session only within the grace window, e.g. 5 grace
         // seconds means 5000 ms, so an unlock 4000 ms after the last reset reuses it and one at
@@ -280,7 +281,7 @@ class UnlockService : Service(), LifecycleOwner {
             val withinGrace = lastEnd != null && (now - lastEnd) in 0L..graceMillis
             // Within the grace window, a session that already has an outcome shows no overlay
             // again. Permission, a call or an active pause each suppress the overlay regardless.
-            val showOverlay = canDrawOverlays && !inCall && now >= pausedUntil && (!withinGrace || !hasOutcome)
+            val showOverlay = canDrawOverlays && !overlaySuppressed(now, options) && (!withinGrace || !hasOutcome)
             SessionDecision(withinGrace, showOverlay)
         }
         val currentSessionId: Long
