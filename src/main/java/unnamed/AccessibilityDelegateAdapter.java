@@ -86,10 +86,16 @@ public final class AccessibilityDelegateAdapter extends View.AccessibilityDelega
         if (list == null) {
             list = Collections.EMPTY_LIST;
         }
-        for (int index = 0; index < list.size()
+        int index = 0;
+        for (; index < list.size()
                 && ((AccessibilityNodeInfo.AccessibilityAction) ((AccessibilityActionHolder) list.get(index)).action).getId() != i; index++) {
         }
-        boolean performed = this.host.delegate.performAccessibilityAction(view, i, bundle);
+        // The tagged action with this id is performed first; the host delegate is asked when
+        // there is none or it does not handle it.
+        boolean performed = index < list.size() && ((AccessibilityActionHolder) list.get(index)).perform(view, bundle);
+        if (!performed) {
+            performed = this.host.delegate.performAccessibilityAction(view, i, bundle);
+        }
         // When the delegate did not handle it, try to click the span registered under the given id
         if (!performed && i == 2131099648 && bundle != null) {
             // -1 when the bundle carries no span id.

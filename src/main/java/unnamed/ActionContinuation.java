@@ -10,8 +10,8 @@ public final class ActionContinuation extends Continuation2 {
   public final ActionOwner owner;
 
   public ActionContinuation(ActionOwner owner, Continuation2 paramContinuation) {
-    this.owner = owner;
     super(paramContinuation);
+    this.owner = owner;
   }
 
   @Override

@@ -8,8 +8,8 @@ public final class ChildMeasureWrapper extends DelegateMeasurable {
    public final ModifierLayoutNode wrapped;
 
    public ChildMeasureWrapper(ModifierLayoutNode node) {
-      this.wrapped = node;
       super(node);
+      this.wrapped = node;
    }
 
    @Override

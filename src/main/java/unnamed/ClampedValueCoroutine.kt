@@ -27,8 +27,8 @@ class ClampedValueCoroutine(
                 DecayFrameHandler(config, context, floatHolder, this.config)
             )
         } catch (e: CancellationException) {
-            // A cancelled animation leaves its current value as the result.
-            floatHolder.value = (start.currentValue() as Number).toFloat()
+            // A cancelled animation leaves its current velocity as the result.
+            floatHolder.value = (start.velocity as Number).toFloat()
         }
 
         return floatHolder.value

@@ -7,8 +7,8 @@ public final class ContinuationWrapper extends is {
     public final z62 owner;
 
     public ContinuationWrapper(final z62 owner, final is continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class DeferredResult extends ContinuationBase {
    public final StepOwner owner;
 
    public DeferredResult(StepOwner owner, ContinuationBase completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override

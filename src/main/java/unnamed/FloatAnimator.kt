@@ -35,9 +35,9 @@ class FloatAnimator(
         val resetValue = result.remainingOffset.toFloat()
 
         val normalizedReset: Float
-        // A zero remaining offset returns 0 instead of the state's current value.
+        // A zero remaining offset returns 0 instead of the state's velocity that is left over.
         if (resetValue != 0.0f) {
-            normalizedReset = (result.state.currentValue() as Number).toFloat()
+            normalizedReset = (result.state.velocity as Number).toFloat()
         } else {
             normalizedReset = 0.0f
         }

@@ -14,8 +14,8 @@ public final class IteratorContinuation extends Continuation2 {
   public final IteratorOwner owner;
 
   public IteratorContinuation(IteratorOwner owner, Continuation2 paramContinuation) {
-    this.owner = owner;
     super(paramContinuation);
+    this.owner = owner;
   }
 
   @Override

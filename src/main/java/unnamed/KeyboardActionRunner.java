@@ -28,29 +28,29 @@ public final class KeyboardActionRunner {
     }
 
     /**
-     * Only action 7 can use a registered handler. Actions 2 to 6 only check that keyboardActions
-     * is set, and 0 and 1 skip even that. Other values go through throwIllegalState.
+     * Actions 2 to 7 use the handler registered for them in keyboardActions; 0 and 1 have none.
+     * Other values go through throwIllegalState.
      */
     public final boolean onImeAction(int imeAction) {
         ValueListener activeAction;
         if (imeAction == 7) {
             activeAction = getKeyboardActions().onDone;
         } else {
+            activeAction = null;
             if (imeAction == 2) {
-                getKeyboardActions();
+                activeAction = getKeyboardActions().onGo;
             } else if (imeAction == 6) {
-                getKeyboardActions();
+                activeAction = getKeyboardActions().onNext;
             } else if (imeAction == 5) {
-                getKeyboardActions();
+                activeAction = getKeyboardActions().onPrevious;
             } else if (imeAction == 3) {
-                getKeyboardActions();
+                activeAction = getKeyboardActions().onSearch;
             } else if (imeAction == 4) {
-                getKeyboardActions();
+                activeAction = getKeyboardActions().onSend;
             } else if (imeAction != 1 && imeAction != 0) {
                 TransferCurve.throwIllegalState("invalid ImeAction");
                 return false;
             }
-            activeAction = null;
         }
 
         // User-registered action takes precedence

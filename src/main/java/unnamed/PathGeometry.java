@@ -48,7 +48,7 @@ public final class PathGeometry implements PathSource {
         // The matrix gets width/24 and height/24, so a 48 by 72 size yields 2 and 3.
         float[] values = MatrixUtils.newArray();
         // The path data is laid out on a 24-unit grid.
-        MatrixUtils.setTranslate(values, Float.intBitsToFloat((int)(size >> 32)) / 24.0F, Float.intBitsToFloat((int)(size & 0xffffffffL)) / 24.0F);
+        MatrixUtils.setScale(values, Float.intBitsToFloat((int)(size >> 32)) / 24.0F, Float.intBitsToFloat((int)(size & 0xffffffffL)) / 24.0F);
         Matrix matrix = newPath.matrix;
         if (matrix == null) {
           matrix = new Matrix();

@@ -208,7 +208,8 @@ public class Polygon extends Shape implements Convex {
 	
 	/**
 	 * Produces normals[i] for the edge from vertex i to vertex i + 1, wrapping at the end. The
-	 * edge p0 - p1 is rotated (x, y) -> (y, -x), so the edge (0,0)->(1,0) gets the normal (0,1).
+	 * edge p1 - p0 is rotated (x, y) -> (y, -x), so the edge (0,0)->(1,0) gets the normal (0,-1),
+	 * which points out of a counter-clockwise polygon.
 	 */
 	private static Vector2[] computeEdgeNormals(Vector2[] points) {
 		final int count = points.length;
@@ -219,7 +220,7 @@ public class Polygon extends Shape implements Convex {
 		for (int i = 0; i < count; i++) {
 			Vector2 p0 = points[i];
 			Vector2 p1 = i + 1 == count ? points[0] : points[i + 1];
-			Vector2 edge = p0.subtract(p1);
+			Vector2 edge = p1.subtract(p0);
 			// rotate the edge by 90 degrees to get its perpendicular
 			double x = edge.x;
 			edge.x = edge.y;
@@ -283,15 +284,15 @@ public class Polygon extends Shape implements Convex {
 
 	@Override
 	public final Vector2 getSupportPoint(Vector2 direction, Transform2D transform) {
-		// get the index of the support vertex
-		int index = findSupportIndex(transform.inverseTransform(direction));
+		// get the index of the support vertex; a direction is only rotated into local space
+		int index = findSupportIndex(transform.inverseTransformR(direction));
 		// transform the point and return
 		return transform.transform(this.vertices[index]);
 	}
 	
 	@Override
 	public final Feature getClosestFeature(Vector2 worldSpace, Transform2D localToWorldTransform) {
-		worldSpace = localToWorldTransform.inverseTransform(worldSpace);
+		worldSpace = localToWorldTransform.inverseTransformR(worldSpace);
 		
 		final int index = findSupportIndex(worldSpace);
 		Vector2[] vertices = this.vertices;
@@ -328,7 +329,7 @@ public class Polygon extends Shape implements Convex {
 			EdgeFeature edge = new EdgeFeature(
 					vertex, new VertexFeature(right1, second),
 					vertex,
-					point.subtract(right1),
+					right1.subtract(point),
 					index + 1);
 			// return the edge feature
 			return edge;
@@ -340,7 +341,7 @@ public class Polygon extends Shape implements Convex {
 			EdgeFeature edge = new EdgeFeature(
 					new VertexFeature(left1, left), vertex,
 					vertex,
-					left1.subtract(point),
+					point.subtract(left1),
 					index);
 			// return the edge feature
 			return edge;

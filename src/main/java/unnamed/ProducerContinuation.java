@@ -10,8 +10,8 @@ public final class ProducerContinuation extends Continuation2 {
   public final ProducerOwner owner;
 
   public ProducerContinuation(ProducerOwner owner, ContinuationHandle paramContinuation) {
-    this.owner = owner;
     super(paramContinuation);
+    this.owner = owner;
   }
 
   @Override

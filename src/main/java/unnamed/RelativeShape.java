@@ -22,9 +22,9 @@ final class RelativeShape extends ModifierElement {
         if (this != other) {
             if (other instanceof RelativeShape) {
                 RelativeShape relativeShape = (RelativeShape) other;
-                // Brush is compared by reference. Identical references give equal hash codes, so
-                // equal instances always agree in hashCode.
-                if (this.brush == relativeShape.brush && this.width == relativeShape.width) {
+                // Brush is compared by reference and width as Float.hashCode sees it, so equal
+                // instances always agree in hashCode.
+                if (this.brush == relativeShape.brush && Float.compare(this.width, relativeShape.width) == 0) {
                     return true;
                 }
             }

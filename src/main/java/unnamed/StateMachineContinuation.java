@@ -8,8 +8,8 @@ public final class StateMachineContinuation extends is {
     public final r61 this$0;
 
     public StateMachineContinuation(final r61 this$0, final is continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override

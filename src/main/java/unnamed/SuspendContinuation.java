@@ -7,8 +7,8 @@ public final class SuspendContinuation extends lv
     public final lf resolver;
     
     public SuspendContinuation(final lf resolver, final lv completion) {
-        this.resolver = resolver;
         super(completion);
+        this.resolver = resolver;
     }
     
     @Override

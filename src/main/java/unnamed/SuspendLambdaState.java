@@ -11,8 +11,8 @@ public final class SuspendLambdaState extends is {
     public final r70 this$0;
 
     public SuspendLambdaState(final r70 this$0, final hs continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override

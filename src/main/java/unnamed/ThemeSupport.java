@@ -86,7 +86,7 @@ public abstract class ThemeSupport {
                         // The getColor indexes are positions in ThemeAttributes.attrs, not
                         // attribute ids, so reordering that array moves colors between scheme
                         // slots. An attribute that cannot be read gives 0.
-                        TypedArray tas = ct.obtainStyledAttributes(R.style.Theme_Material3_DynamicColors_DayNight, themeAttributeRes);
+                        TypedArray tas = ct.obtainStyledAttributes(R.style.Theme_Material3_DynamicColors_Dark, themeAttributeRes);
                         try {
                             // Each ARGB int is shifted into the upper 32 bits of a long. For
                             // example, 0xFF112233 becomes 0xFF11223300000000. The 0L slot stays

@@ -19,8 +19,8 @@ public final class ThrottledContinuation extends Continuation2 {
    * The SchemaState fields hold intermediate state across suspensions.
    */
   public ThrottledContinuation(SchemaValidator owner, Continuation2 paramContinuation) {
-    this.owner = owner;
     super(paramContinuation);
+    this.owner = owner;
   }
 
   @Override

@@ -23,9 +23,8 @@ public final class WorldSettings implements nv
         sb.append(this.maximumTranslation);
         sb.append("|");
         sb.append("MaximumRotation=");
-        // From MaximumRotation through Baumgarte, every entry except the two iteration counts
-        // prints a fixed literal. Editing the matching fields does not change this output.
-        sb.append(1.5707963267948966);
+        // Entries without a field here print a fixed literal.
+        sb.append(this.maximumRotation);
         sb.append("|");
         sb.append("AutoSleepingEnabled=");
         sb.append(true);
@@ -52,7 +51,7 @@ public final class WorldSettings implements nv
         sb.append(0.01);
         sb.append("|");
         sb.append("LinearTolerance=");
-        sb.append(0.005);
+        sb.append(this.linearTolerance);
         sb.append("|");
         sb.append("AngularTolerance=");
         sb.append(0.03490658503988659);
