@@ -89,34 +89,34 @@ class ServiceBlock(private val service: UnlockService, private val challenge: Sl
 }
 
 /**
- * Stores the overlay's answer [event] (with [defaultMode] as the typed text) on the current
- * session and closes the overlay; an [interactive] answer keeps it open. With a [result] callback
+ * Stores the overlay's [answer] (with [typedText] as the typed text) on the current
+ * session and closes the overlay; an [interactive] answer keeps it open. With a [countdown] callback
  * the countdown of [options] starts.
  */
 class LaunchBlock(
     private val service: UnlockService,
     private val now: Long,
-    private val result: CountdownCallback?,
+    private val countdown: CountdownCallback?,
     private val interactive: Boolean,
-    private val defaultMode: String?,
-    private val event: Answer,
+    private val typedText: String?,
+    private val answer: Answer,
     private val candidate: ModeKind?,
     private val options: UnlockSettings,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = service.components.repository
-        val sessionId = service.threshold
-        when (event) {
-            is Answer.Picked -> repository.saveUnlock(now, reasonId = event.reasonId, sessionId = sessionId)
-            Answer.Typed -> repository.saveUnlock(now, typedReason = defaultMode, sessionId = sessionId)
+        val sessionId = service.activeSessionId
+        when (answer) {
+            is Answer.Picked -> repository.saveUnlock(now, reasonId = answer.reasonId, sessionId = sessionId)
+            Answer.Typed -> repository.saveUnlock(now, typedReason = typedText, sessionId = sessionId)
             Answer.Habit -> repository.saveUnlock(now, isHabit = true, sessionId = sessionId)
             Answer.App -> repository.saveUnlock(now, isAppCheck = true, sessionId = sessionId)
             // A skip leaves the session without an answer.
             Answer.None -> repository.saveUnlock(now, sessionId = sessionId)
         }
         if (!interactive) service.overlays.dismiss()
-        if (result != null && options.countdownMinutes > 0) {
-            service.scheduleCountdown(now, options, result, options.countdownMinutes * 60)
+        if (countdown != null && options.countdownMinutes > 0) {
+            service.scheduleCountdown(now, options, countdown, options.countdownMinutes * 60)
         }
     }
 }

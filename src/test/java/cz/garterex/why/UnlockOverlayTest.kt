@@ -77,11 +77,11 @@ class UnlockOverlayTest {
     private fun unlock(service: UnlockService) {
         service.screenReceiver.onReceive(service, Intent(Intent.ACTION_SCREEN_ON))
         service.screenReceiver.onReceive(service, Intent(Intent.ACTION_USER_PRESENT))
-        waitUntil { service.threshold != null }
+        waitUntil { service.activeSessionId != null }
     }
 
     private fun session(service: UnlockService): UnlockEvent = runBlocking {
-        performSuspending(container.repository.unlockEventDao.db, true, false, eventQuery<UnlockEvent?>(service.threshold!!, 4))!!
+        performSuspending(container.repository.unlockEventDao.db, true, false, eventQuery<UnlockEvent?>(service.activeSessionId!!, 4))!!
     }
 
     @Test
@@ -130,10 +130,10 @@ class UnlockOverlayTest {
         // The next unlock, past the grace window, is a new session; a skip leaves it unanswered.
         service.screenReceiver.onReceive(service, Intent(Intent.ACTION_SCREEN_OFF))
         runBlocking { container.settingsStore.edit { it[SettingsStore.GRACE_SECONDS] = 0 } }
-        val first = service.threshold
+        val first = service.activeSessionId
         Thread.sleep(20)
         unlock(service)
-        waitUntil { service.threshold != first && overlayViews(service).isNotEmpty() }
+        waitUntil { service.activeSessionId != first && overlayViews(service).isNotEmpty() }
         compose.onNodeWithText("Skip").performClick()
         waitUntil { overlayViews(service).isEmpty() }
         val skipped = session(service)

@@ -33,9 +33,9 @@ import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.room3.util.performSuspending
 import cz.garterex.why.MainActivity
+import cz.garterex.why.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.Answer
@@ -73,9 +73,9 @@ class UnlockService : Service(), LifecycleOwner {
     /**
      * Holds the id of the current unlock session. It stays null until the first updateUnlockState.
      */
-    var threshold: Long? = null
-    var lastShownTime: Long? = null
-    var pendingUpdate = false
+    var activeSessionId: Long? = null
+    var lastSessionEnd: Long? = null
+    var sessionStarted = false
     var countdownJob: Job? = null
     var keyguardJob: Job? = null
     var cachedSample: TimestampedValue? = null
@@ -93,14 +93,14 @@ class UnlockService : Service(), LifecycleOwner {
     fun launchCheck(
         now: Long,
         options: UnlockSettings,
-        event: Answer,
+        answer: Answer,
         candidate: ModeKind?,
-        result: CountdownCallback? = null,
+        countdown: CountdownCallback? = null,
         interactive: Boolean = false,
-        defaultMode: String? = null,
+        typedText: String? = null,
     ) {
         lifecycleScope.launch(
-            block = LaunchBlock(this, now, result, interactive, defaultMode, event, candidate, options),
+            block = LaunchBlock(this, now, countdown, interactive, typedText, answer, candidate, options),
         )
     }
 
@@ -154,9 +154,9 @@ class UnlockService : Service(), LifecycleOwner {
             PendingIntent.FLAG_IMMUTABLE,
         )
         return NotificationCompat.Builder(this, CHANNEL_ID).apply {
-            setSmallIcon(2130968587)
-            setContentTitle(getString(2131427569))
-            setContentText(if (notificationShown) getString(2131427568) else getString(2131427567))
+            setSmallIcon(R.drawable.ic_stat_padlock)
+            setContentTitle(getString(R.string.service_notification_title))
+            setContentText(if (notificationShown) getString(R.string.service_notification_text_no_overlay) else getString(R.string.service_notification_text))
             setContentIntent(pendingIntent)
             setOngoing(true)
             setShowWhen(true)
@@ -177,7 +177,7 @@ class UnlockService : Service(), LifecycleOwner {
         super.onCreate()
         overlays = ComponentHolder(this, 24.toByte())
         val notificationManager = getSystemService(NotificationManager::class.java)
-        val channel = NotificationChannel(CHANNEL_ID, getString(2131427566), NotificationManager.IMPORTANCE_MIN)
+        val channel = NotificationChannel(CHANNEL_ID, getString(R.string.service_channel_name), NotificationManager.IMPORTANCE_MIN)
         notificationManager.createNotificationChannel(channel)
         val notification = buildNotification()
         // From API 34 a foreground service type must be declared, so special-use is passed there.
@@ -226,7 +226,7 @@ class UnlockService : Service(), LifecycleOwner {
         countdownJob?.cancel()
         overlays.dismiss()
         val now = components.clock.millis()
-        val sessionId = threshold
+        val sessionId = activeSessionId
         if (sessionId != null) {
             performSuspending(
                 components.repository.unlockEventDao.db,
@@ -235,10 +235,10 @@ class UnlockService : Service(), LifecycleOwner {
                 SessionEndBlock(now, sessionId),
             )
         }
-        // lastShownTime is the grace-window reference. It moves only if a session was started
+        // lastSessionEnd is the grace-window reference. It moves only if a session was started
         // since the previous reset.
-        if (pendingUpdate) lastShownTime = now
-        pendingUpdate = false
+        if (sessionStarted) lastSessionEnd = now
+        sessionStarted = false
     }
 
     suspend fun handleScreenState() {
@@ -253,8 +253,8 @@ class UnlockService : Service(), LifecycleOwner {
 
     suspend fun updateUnlockState() {
         val now = components.clock.millis()
-        val options = (components.settingsStore.current as Flow<UnlockSettings>).first()
-        val sessionId = threshold
+        val options = components.settingsStore.current.first()
+        val sessionId = activeSessionId
         val session = if (sessionId == null) {
             null
         } else {
@@ -265,8 +265,8 @@ class UnlockService : Service(), LifecycleOwner {
                 eventQuery<UnlockEvent?>(sessionId, 4),
             )
         }
-        val canDrawOverlays = Settings.canDrawOverlays(overlays.target as UnlockService)
-        val lastEnd = lastShownTime
+        val canDrawOverlays = Settings.canDrawOverlays(this)
+        val lastEnd = lastSessionEnd
         val graceMillis = options.graceSeconds * 1000L
         val sessionOpen = session != null && session.lockedAt == null
         val hasOutcome = session != null && TimeUtils.stateOf(session) != Answer.None
@@ -301,8 +301,8 @@ class UnlockService : Service(), LifecycleOwner {
             }
             currentSessionId = session.id
         }
-        threshold = currentSessionId
-        pendingUpdate = true
+        activeSessionId = currentSessionId
+        sessionStarted = true
         // notificationShown should always equal !canDrawOverlays. The notification is re-posted
         // only when that pairing breaks, that is, when the permission changed since the last post.
         if (canDrawOverlays == notificationShown) {
@@ -351,7 +351,7 @@ class UnlockService : Service(), LifecycleOwner {
         val summary = components.repository.loadUnlockSummary(dayStart, components.clock.zone)
         // The warning looks at the last ended session, the unlock before this one.
         val fastUnlocks = dayStats.sessions.lastOrNull { it.lockedAt != null }?.let { countFastUnlocks(it.lockedAt!! - it.unlockedAt, options) }
-        val timeText = UiUtils.`buildDefaultTimeFormatter$default`(this, null, 6)
+        val timeText = UiUtils.buildDefaultTimeFormatter(this, null, 6)
             .format(Instant.ofEpochMilli(now).atZone(components.clock.zone))
         val sessionCount = dayStats.sessions.size
         val candidates = options.enabledChallenges()
@@ -400,17 +400,15 @@ class UnlockService : Service(), LifecycleOwner {
         options: UnlockSettings,
         content: ComposableLambda,
     ) {
-        val service = overlays.target as UnlockService
-
         val displayContent = composableLambdaInstance(1296648068, true, OverlayFrameContent(options, content, 0.toByte()))
 
         // The old overlay is removed before the permission check, so revoking permission still
         // clears it.
         overlays.dismiss()
 
-        if (!Settings.canDrawOverlays(service)) return
+        if (!Settings.canDrawOverlays(this)) return
 
-        val window = OverlayWindow(service, displayContent)
+        val window = OverlayWindow(this, displayContent)
         val savedStateController = window.savedStateController
         savedStateController.performAttach()
         savedStateController.performRestore(null)
@@ -419,10 +417,10 @@ class UnlockService : Service(), LifecycleOwner {
         // and overlays.current keeps no reference to it.
         windowLifecycle.currentState = Lifecycle.State.CREATED
 
-        val composeView = ComposeView(service)
-        composeView.setTag(2131099753, window)
-        composeView.setTag(2131099757, window)
-        composeView.setTag(2131099756, window)
+        val composeView = ComposeView(this)
+        composeView.setTag(R.id.view_tree_lifecycle_owner, window)
+        composeView.setTag(R.id.view_tree_view_model_store_owner, window)
+        composeView.setTag(R.id.view_tree_saved_state_registry_owner, window)
         composeView.setContent { displayContent(currentComposer, 0) }
 
         try {
