@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.R;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.datastore.preferences.protobuf.ByteString;
+
+import cz.garterex.why.R;
 
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
@@ -19,8 +20,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Static helpers for tracing, byte escaping, formatting and key-to-resource mapping. Resource ids
- * are used as they stand.
+ * Static helpers for tracing, byte escaping, formatting and key-to-resource mapping.
  */
 public abstract class UiUtils {
     // Trace section names are limited to 127 characters.
@@ -28,8 +28,7 @@ public abstract class UiUtils {
         if (str.length() > 127) {
             // substring counts UTF-16 units, so a surrogate pair that straddles position 127 is
             // split.
-            String substring = str.substring(0, 127);
-            Trace.beginSection(substring);
+            Trace.beginSection(str.substring(0, 127));
         } else {
             Trace.beginSection(str);
         }
@@ -105,7 +104,7 @@ public abstract class UiUtils {
      * millis becomes fractional minutes as a double, so 90000 ms is passed as 1.5.
      */
     public static final String formatMinutes(long millis, Composer composer) {
-        return StringResources_androidKt.stringResource(2131427349, new Object[]{millis / 60000.0}, composer, 0);
+        return StringResources_androidKt.stringResource(R.string.minutes_fraction, new Object[]{millis / 60000.0}, composer, 0);
     }
 
     public static final String formatDuration(Resources resources, long millis) {
@@ -115,9 +114,7 @@ public abstract class UiUtils {
         // Only 1..59999 ms gets the fixed string. Zero and negative values fall through to the
         // minute formats.
         if (1 <= millis && millis < 60000) {
-            String string = resources.getString(2131427353);
-            string.getClass();
-            return string;
+            return resources.getString(R.string.duration_less_than_minute);
         }
         // Integer division truncates. Example: 3900000 ms is 65 minutes, which shows as 1 hour 5
         // minutes. 119999 ms shows as 1 minute.
@@ -126,13 +123,9 @@ public abstract class UiUtils {
         long hours = totalMinutes / minutesPerHour;
         long minutes = totalMinutes % minutesPerHour;
         if (hours > 0) {
-            String string2 = resources.getString(2131427350, Long.valueOf(hours), Long.valueOf(minutes));
-            string2.getClass();
-            return string2;
+            return resources.getString(R.string.duration_hours_minutes, Long.valueOf(hours), Long.valueOf(minutes));
         }
-        String string3 = resources.getString(2131427351, Long.valueOf(minutes));
-        string3.getClass();
-        return string3;
+        return resources.getString(R.string.duration_minutes, Long.valueOf(minutes));
     }
 
     public static final ViewParent findViewParent(View view) {
@@ -150,50 +143,46 @@ public abstract class UiUtils {
         return null;
     }
 
-    public static final ColorPair toKeyPair(Reason accountInfo) {
-        accountInfo.getClass();
+    public static final ColorPair toKeyPair(Reason reason) {
+        reason.getClass();
         // The shape and the colour are parsed independently and combined into one pair.
-        String str = accountInfo.shape;
-        ShapeKind primary = ColorPair.shapeOf(str);
-        String str2 = accountInfo.color;
-        return new ColorPair(primary, ColorPair.colorOf(str2));
+        return new ColorPair(ColorPair.shapeOf(reason.shape), ColorPair.colorOf(reason.color));
     }
 
     /**
      * The four fixed keys map to fixed icons. For IdKey, an id missing from the map falls back to
      * the same icon as DefaultItemKey.
      */
-    public static final IconSpec toIconRes(ItemKey key, LinkedHashMap linkedHashMap) {
+    public static final IconSpec toIconRes(ItemKey key, LinkedHashMap reasons) {
         key.getClass();
         if (key.equals(MainItemKey.INSTANCE)) {
-            return new ResIconSpec(2131427354);
+            return new ResIconSpec(R.string.answer_typed);
         }
         if (key.equals(DefaultItemKey.INSTANCE)) {
-            return new ResIconSpec(2131427333);
+            return new ResIconSpec(R.string.answer_none);
         }
         if (key.equals(AltItemKey.INSTANCE)) {
-            return new ResIconSpec(2131427331);
+            return new ResIconSpec(R.string.answer_app);
         }
         if (key.equals(ExtraItemKey.INSTANCE)) {
-            return new ResIconSpec(2131427332);
+            return new ResIconSpec(R.string.answer_habit);
         }
         if (key instanceof IdKey) {
-            Reason accountInfo = (Reason) linkedHashMap.get(((IdKey) key).id);
-            if (accountInfo != null) {
-                return new DynamicIconSpec(accountInfo.label);
+            Reason reason = (Reason) reasons.get(((IdKey) key).id);
+            if (reason != null) {
+                return new DynamicIconSpec(reason.label);
             }
-            return new ResIconSpec(2131427333);
+            return new ResIconSpec(R.string.answer_none);
         }
         // Any other key type ends here.
         throw new NoWhenBranchMatchedException();
     }
 
     /**
-     * key must be non-null, since equals is called on it directly. An IdKey whose account is
+     * key must be non-null, since equals is called on it directly. An IdKey whose reason is
      * missing maps to ColorPair.DEFAULT.
      */
-    public static final ColorPair toColorKey(ItemKey key, LinkedHashMap linkedHashMap) {
-        Object obj;
+    public static final ColorPair toColorKey(ItemKey key, LinkedHashMap reasons) {
         if (key.equals(MainItemKey.INSTANCE)) {
             return ColorPair.MAIN;
         }
@@ -207,13 +196,8 @@ public abstract class UiUtils {
             return ColorPair.EXTRA;
         }
         if (key instanceof IdKey) {
-            Reason account = (Reason) linkedHashMap.get(((IdKey) key).id);
-            if (account != null) {
-                obj = toKeyPair(account);
-            } else {
-                obj = ColorPair.DEFAULT;
-            }
-            return (ColorPair) obj;
+            Reason reason = (Reason) reasons.get(((IdKey) key).id);
+            return reason != null ? toKeyPair(reason) : ColorPair.DEFAULT;
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -221,23 +205,18 @@ public abstract class UiUtils {
     public static final DateTimeFormatter buildTimeFormatter(Context context, Locale locale, boolean hourOnly) {
         context.getClass();
         locale.getClass();
-        String str = "h";
         // The skeleton is "H" or "h", plus "m" unless hourOnly. The locale decides order,
         // separators and any am/pm marker.
-        String concat = (DateFormat.is24HourFormat(context) ? "H" : str).concat(hourOnly ? "" : "m");
-        str = DateFormat.getBestDateTimePattern(locale, concat);
-        DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern(str, locale);
-        ofPattern.getClass();
-        return ofPattern;
+        String skeleton = (DateFormat.is24HourFormat(context) ? "H" : "h").concat(hourOnly ? "" : "m");
+        String pattern = DateFormat.getBestDateTimePattern(locale, skeleton);
+        return DateTimeFormatter.ofPattern(pattern, locale);
     }
 
-    public static DateTimeFormatter buildDefaultTimeFormatter$default(Context context, Locale locale, int mask) {
+    public static DateTimeFormatter buildDefaultTimeFormatter(Context context, Locale locale, int mask) {
         // Mask bit 2 means the locale argument was omitted. It is then replaced by the first
         // locale of the resource configuration. hourOnly is always false here.
         if ((mask & 2) != 0) {
-            Locale locale2 = context.getResources().getConfiguration().getLocales().get(0);
-            locale2.getClass();
-            locale = locale2;
+            locale = context.getResources().getConfiguration().getLocales().get(0);
         }
         return buildTimeFormatter(context, locale, false);
     }
@@ -248,18 +227,12 @@ public abstract class UiUtils {
         // Integer.MIN_VALUE, the negation overflows and stays negative.
         if (count < 0) {
             int absolute = -count;
-            String quantityString = resources.getQuantityString(2131361798, absolute, new Object[]{Integer.valueOf(absolute)});
-            quantityString.getClass();
-            return quantityString;
+            return resources.getQuantityString(R.plurals.count_fewer, absolute, new Object[]{Integer.valueOf(absolute)});
         } else if (count > 0) {
-            String quantityString2 = resources.getQuantityString(2131361800, count, new Object[]{Integer.valueOf(count)});
-            quantityString2.getClass();
-            return quantityString2;
+            return resources.getQuantityString(R.plurals.count_more, count, new Object[]{Integer.valueOf(count)});
         } else {
             // Zero has its own string rather than a quantity string.
-            String string = resources.getString(2131427494);
-            string.getClass();
-            return string;
+            return resources.getString(R.string.count_as_usual);
         }
     }
 
