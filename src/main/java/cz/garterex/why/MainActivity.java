@@ -29,25 +29,21 @@ import unnamed.ScopeHolder;
  * ComposeView.
  */
 public final class MainActivity extends ComponentActivity {
-    public static final int STABLE;
-
-    static {
-        STABLE = 0;
-    }
+    public static final int STABLE = 0;
 
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
-        // The splash screen switches to the theme of the attribute 2130772107 (postSplashScreenTheme);
+        // The splash screen switches to the theme of the attribute postSplashScreenTheme;
         // this has to run before super.onCreate so the window is built with that theme.
-        SplashScreen delegate = SplashScreen.Companion.installSplashScreen(this);
+        SplashScreen splashScreen = SplashScreen.Companion.installSplashScreen(this);
         super.onCreate(bundle);
         EdgeToEdge.enable(this, SystemBarStyle.Companion.auto(0, 0, new EdgeState((byte) 0)), SystemBarStyle.Companion.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim(), new EdgeState((byte) 0)));
         ScopeHolder scopeHolder = new ScopeHolder();
         // The splash stays up until the root content is ready.
-        delegate.setKeepOnScreenCondition(scopeHolder);
+        splashScreen.setKeepOnScreenCondition(scopeHolder);
         Function2 content = ComposableLambdaKt.composableLambdaInstance(-1932643818, true, new ContentSetup(this, scopeHolder, (byte) 12));
-        ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup viewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
         View childAt = viewGroup.getChildAt(0);
         ComposeView composeView = childAt instanceof ComposeView ? (ComposeView) childAt : null;
         // If the content slot already holds a ComposeView, only its content is replaced;
@@ -56,22 +52,22 @@ public final class MainActivity extends ComponentActivity {
             composeView.setParentCompositionContext(null);
             composeView.setContent(content);
         } else {
-            ComposeView composeView2 = new ComposeView(this);
-            composeView2.setParentCompositionContext(null);
-            composeView2.setContent(content);
-            View decorView2 = getWindow().getDecorView();
+            ComposeView hostView = new ComposeView(this);
+            hostView.setParentCompositionContext(null);
+            hostView.setContent(content);
+            View decorView = getWindow().getDecorView();
             // Each owner tag is set only when none is present, so owners placed by others are
             // kept; all three are set before setContentView attaches the host view.
-            if (ViewTreeLifecycleOwner.get(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_lifecycle_owner, this);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_lifecycle_owner, this);
             }
-            if (ViewTreeViewModelStoreOwner.get(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_view_model_store_owner, this);
             }
-            if (ViewTreeSavedStateRegistryOwner.get(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_saved_state_registry_owner, this);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
-            setContentView(composeView2, LayoutParams);
+            setContentView(hostView, layoutParams);
         }
     }
 

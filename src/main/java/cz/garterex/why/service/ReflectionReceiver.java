@@ -19,8 +19,8 @@ public final class ReflectionReceiver extends BroadcastReceiver {
         intent.getClass();
         // goAsync keeps the broadcast open after onReceive returns. The task receives the
         // PendingResult and has to finish it.
-        BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
+        BroadcastReceiver.PendingResult pendingResult = goAsync();
         DatabaseHolder container = ContainerProvider.getContainer(context);
-        BuildersKt.launch(container.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReflectionTask(container, context, pendingResultGoAsync));
+        BuildersKt.launch(container.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReflectionTask(container, context, pendingResult));
     }
 }
