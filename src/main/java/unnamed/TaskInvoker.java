@@ -9,33 +9,26 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class TaskInvoker implements Function4<String, ShapeKind, AccentColor, Boolean, Unit> {
-   public final DatabaseHolder scope;
+   public final DatabaseHolder container;
    public final MutableState stateHolder;
    public final DialogFor owner;
 
-   public TaskInvoker(DialogFor owner, DatabaseHolder scope, MutableState stateHolder) {
+   public TaskInvoker(DialogFor owner, DatabaseHolder container, MutableState stateHolder) {
       this.owner = owner;
-      this.scope = scope;
+      this.container = container;
       this.stateHolder = stateHolder;
    }
 
    @Override
-   public final Unit invoke(String name, ShapeKind state, AccentColor profile, Boolean success) {
-      String task = (String) name;
-      ShapeKind permission = (ShapeKind) state;
-      AccentColor result = (AccentColor) profile;
-      boolean isManual = (Boolean) success;
+   public final Unit invoke(String label, ShapeKind shape, AccentColor color, Boolean nudge) {
       Reason current = this.owner.reason;
-      DatabaseHolder scope = this.scope;
       if (current == null) {
          // no reason yet: add one from this dialog
-         BuildersKt.launch(scope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOptionsTask(scope, task, permission, result, isManual));
+         BuildersKt.launch(this.container.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOptionsTask(this.container, label, shape, color, nudge));
       } else {
-         String stateName = permission.name();
-         String label = result.name();
          // The id and the archived flag are kept.
-         Reason copy = current.copy(current.id, task, stateName, label, current.archived, isManual);
-         BuildersKt.launch(scope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelTask(scope, copy));
+         Reason copy = current.copy(current.id, label, shape.name(), color.name(), current.archived, nudge);
+         BuildersKt.launch(this.container.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelTask(this.container, copy));
       }
 
       // Cleared in both branches right after launching, without waiting for the task to finish.
