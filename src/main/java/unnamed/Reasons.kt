@@ -49,7 +49,7 @@ fun ReasonsScreen(container: DatabaseHolder) {
     // The first typed-answer group that is due as an offer, looked up again on every change.
     val offer by remember(repository) {
         repository.combinedFlow.map {
-            repository.reasonFlow.first().firstNotNullOfOrNull { group -> repository.findReason(group.key) }
+            repository.reasonFlow.first().firstNotNullOfOrNull { group -> repository.findOffer(group.key) }
         }
     }.collectAsState(initial = null)
     // The reason dialog: closed, a new reason (null) or a reason to edit.
@@ -66,7 +66,7 @@ fun ReasonsScreen(container: DatabaseHolder) {
         }
         offer?.let { group ->
             item(key = "offer") {
-                OfferCard(group) { mode -> scope.launch { repository.updateReasons(group, mode) } }
+                OfferCard(group) { mode -> scope.launch { repository.decideOffer(group, mode) } }
             }
         }
         items(active, key = { it.id }) { reason ->
@@ -108,7 +108,7 @@ class CreateOptionsTask(
     private val nudge: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        container.repository.recordUnlock(label, shape, color, nudge)
+        container.repository.addReason(label, shape, color, nudge)
     }
 }
 
@@ -183,7 +183,7 @@ private fun ReasonDialog(
                     Text(stringResource(R.string.reasons_merge_text))
                     for (target in others) {
                         ReasonRow(target, null, {
-                            scope.launch { repository.updateUnlockEvent(reason, target) }
+                            scope.launch { repository.mergeReason(reason, target) }
                             merging = false
                             onClose()
                         })

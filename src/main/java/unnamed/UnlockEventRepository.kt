@@ -61,23 +61,23 @@ class UnlockEventRepository(
         )
     }
 
-    /** Inserts a reason, picking the least used category and kind when none is given. */
-    suspend fun recordUnlock(
-        typedReason: String,
-        reasonCategory: ShapeKind?,
-        reasonKind: AccentColor?,
-        isTyped: Boolean,
+    /** Inserts a reason, picking the least used shape and colour when none is given. */
+    suspend fun addReason(
+        label: String,
+        shape: ShapeKind?,
+        color: AccentColor?,
+        nudge: Boolean,
     ): Long {
-        val counts = reasonDao.getAll()
-        // When none is given, the category used by the fewest existing reasons wins. Matching is
+        val reasons = reasonDao.getAll()
+        // When none is given, the shape used by the fewest existing reasons wins. Matching is
         // done on the stored name string, and ties go to the earliest entry in declaration order.
-        val categoryPref = reasonCategory
-            ?: ShapeKind.entries.minBy { cat -> counts.count { row -> row.shape == cat.name } }
-        val kindPref = reasonKind
-            ?: AccentColor.entries.minBy { kind -> counts.count { row -> row.color == kind.name } }
+        val chosenShape = shape
+            ?: ShapeKind.entries.minBy { kind -> reasons.count { row -> row.shape == kind.name } }
+        val chosenColor = color
+            ?: AccentColor.entries.minBy { kind -> reasons.count { row -> row.color == kind.name } }
 
         return reasonDao.insert(
-            Reason(0L, typedReason.trim(), categoryPref.name, kindPref.name, false, isTyped)
+            Reason(0L, label.trim(), chosenShape.name, chosenColor.name, false, nudge)
         )
     }
 
@@ -85,13 +85,13 @@ class UnlockEventRepository(
      * Records the decision on a typed-reason group. On [ReasonMode.ACCEPT] the group's
      * unlock events are moved to a newly inserted reason.
      */
-    suspend fun updateReasons(
+    suspend fun decideOffer(
         group: SuggestionGroup,
         mode: ReasonMode,
     ) {
         when (mode) {
             ReasonMode.ACCEPT -> {
-                val reasonId = recordUnlock(group.label, null, null, true)
+                val reasonId = addReason(group.label, null, null, true)
                 val ids = group.ids
 
                 // The statement gets one "?" per event id, so three ids give "WHERE id IN
@@ -136,8 +136,8 @@ class UnlockEventRepository(
         }
     }
 
-    /** Finds the typed-reason group whose key matches [input]. */
-    suspend fun findReason(input: String): SuggestionGroup? {
+    /** Finds the typed-reason group to offer whose key matches [input]. */
+    suspend fun findOffer(input: String): SuggestionGroup? {
         // The input is normalized the same way as the stored group keys, so it matches regardless
         // of spacing.
         val normalized = TextSuggestionUtils.normalize(input)
@@ -177,7 +177,7 @@ class UnlockEventRepository(
             // remainder. For example, 61_999 ms later gives "61", and a null value leaves the
             // column empty.
             val lengthStr = event.lockedAt?.let {
-                ((it.toLong() - event.unlockedAt) / 1000L).toString()
+                ((it - event.unlockedAt) / 1000L).toString()
             } ?: ""
 
             val (answerKind, reason) = when (val answer = event.toAnswer()) {
@@ -208,16 +208,16 @@ class UnlockEventRepository(
         }
     }
 
-    /** Moves the unlock events of [oldEvent] to [newEvent] and deletes [oldEvent]. */
-    suspend fun updateUnlockEvent(
-        oldEvent: Reason,
-        newEvent: Reason,
+    /** Moves the unlock events of [oldReason] to [newReason] and deletes [oldReason]. */
+    suspend fun mergeReason(
+        oldReason: Reason,
+        newReason: Reason,
     ) {
-        // Events are repointed before the delete, so none still reference oldEvent when its row is
+        // Events are repointed before the delete, so none still reference oldReason when its row is
         // removed.
-        unlockEventDao.replaceReason(newEvent.id, oldEvent.id)
+        unlockEventDao.replaceReason(newReason.id, oldReason.id)
 
-        reasonDao.delete(oldEvent)
+        reasonDao.delete(oldReason)
     }
 
     /** Orders the reasons and the not yet saved typed-reason groups by their recent usage. */

@@ -65,7 +65,7 @@ class DataTest {
     @Test
     fun aNewReasonTakesTheLeastUsedShapeAndColour() = runBlocking {
         seeded()
-        val id = repository.recordUnlock("Weather", null, null, false)
+        val id = repository.addReason("Weather", null, null, false)
         val added = repository.reasonDao.getAll().single { it.id == id }
         // Six defaults take the first six shapes and colours; the seventh of each is unused.
         assertEquals(ShapeKind.Diamond.name, added.shape)
@@ -76,7 +76,7 @@ class DataTest {
     fun mergingMovesTheUnlocksAndDeletesTheOldReason() = runBlocking {
         val (old, kept) = seeded()
         repository.saveUnlock(1_000L, reasonId = old.id)
-        repository.updateUnlockEvent(old, kept)
+        repository.mergeReason(old, kept)
         assertEquals(kept.id, repository.unlockEventDao.getAll().single().reasonId)
         assertTrue(repository.reasonDao.getAll().none { it.id == old.id })
     }
@@ -85,15 +85,15 @@ class DataTest {
     fun repeatedTypedAnswersAreOfferedUntilDecided() = runBlocking {
         seeded()
         repeat(4) { repository.saveUnlock(it * 1_000L, typedReason = "Podcast") }
-        assertNull(repository.findReason("podcast"))
+        assertNull(repository.findOffer("podcast"))
         repository.saveUnlock(9_000L, typedReason = "podcast.")
-        val group = repository.findReason("Podcast")!!
+        val group = repository.findOffer("Podcast")!!
         assertEquals(5, group.ids.size)
         // Skipping waits for five more; accepting makes the reason and moves the unlocks to it.
-        repository.updateReasons(group, ReasonMode.SKIP)
-        assertNull(repository.findReason("Podcast"))
+        repository.decideOffer(group, ReasonMode.SKIP)
+        assertNull(repository.findOffer("Podcast"))
         repeat(5) { repository.saveUnlock(10_000L + it, typedReason = "Podcast") }
-        repository.updateReasons(repository.findReason("Podcast")!!, ReasonMode.ACCEPT)
+        repository.decideOffer(repository.findOffer("Podcast")!!, ReasonMode.ACCEPT)
         val reason = repository.reasonDao.getAll().single { it.label == "Podcast" }
         assertTrue(repository.unlockEventDao.getAll().all { it.customText == null && it.reasonId == reason.id })
     }

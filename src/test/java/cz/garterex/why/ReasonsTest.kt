@@ -125,8 +125,8 @@ class ReasonsTest {
         shows(hasText("Add it"), shown = false)
         typed("bored", 5)
         typed("news", 4)
-        assertNull(data { findReason("bored") })
-        assertNull(data { findReason("news") })
+        assertNull(data { findOffer("bored") })
+        assertNull(data { findOffer("news") })
         typed("news", 1)
         shows(hasText("You typed “news” 10 times. Make it a reason?"))
     }
