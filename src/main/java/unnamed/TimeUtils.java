@@ -19,23 +19,19 @@ import cz.garterex.why.service.UnlockService;
 
 import java.time.Duration;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
 import kotlin.random.Random;
-import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
@@ -59,8 +55,7 @@ public abstract class TimeUtils {
         if (entries.isEmpty()) return null;
         long totalAge = 0;
         for (UnlockEvent entry : entries) {
-            long age = elapsedSince(entry, nowMillis);
-            totalAge += age;
+            totalAge += elapsedSince(entry, nowMillis);
         }
         return totalAge / entries.size();
     }
@@ -85,21 +80,18 @@ public abstract class TimeUtils {
     public static SlotSpec createSchedule(int count, ModeKind layoutMode) {
         Random defaultRandom = Random.Default;
         List<Integer> indices = CollectionsKt.toList(RangesKt.until(0, count));
-        int ordinal = layoutMode.ordinal();
-        List<Integer> colorHues;
-        // These branches depend on the ModeKind ordinals 5 and 6, so reordering the enum
-        // constants changes which modes take them.
-        if (ordinal != 5) {
-            if (ordinal != 6) {
-                colorHues = CollectionsKt.take(indices, count);
+        List<Integer> order;
+        if (layoutMode != ModeKind.Pebbles) {
+            if (layoutMode != ModeKind.Tilt) {
+                order = CollectionsKt.take(indices, count);
             } else {
-                colorHues = new ArrayList<Integer>(count);
+                order = new ArrayList<Integer>(count);
                 if (count != 0) {
-                    colorHues = CollectionsKt.plus(CollectionsKt.plus(colorHues, CollectionsKt.last(indices)), CollectionsKt.dropLast(indices, 1));
+                    order = CollectionsKt.plus(CollectionsKt.plus(order, CollectionsKt.last(indices)), CollectionsKt.dropLast(indices, 1));
                 }
             }
         } else {
-            colorHues = CollectionsKt.take(CollectionsKt.shuffled(indices, defaultRandom), count);
+            order = CollectionsKt.take(CollectionsKt.shuffled(indices, defaultRandom), count);
         }
 
         Map<Integer, Long> revealDelays;
@@ -124,23 +116,21 @@ public abstract class TimeUtils {
             revealDelays = MapsKt.emptyMap();
         }
 
-        List<GridShape> availableTags = new ArrayList<GridShape>();
-        Iterator tagIterator = GridShape.getEntries().iterator();
-        while (tagIterator.hasNext()) {
-            GridShape tag = (GridShape) tagIterator.next();
+        List<GridShape> availableShapes = new ArrayList<GridShape>();
+        for (GridShape shape : GridShape.getEntries()) {
             // Circle is left out once count is 7 or more.
-            if (tag == GridShape.Circle && count + 1 > 7) continue;
-            availableTags.add(tag);
+            if (shape == GridShape.Circle && count + 1 > 7) continue;
+            availableShapes.add(shape);
         }
 
-        Random random;
+        Random random = Random.Default;
         return new SlotSpec(
             layoutMode,
             count,
-            colorHues,
-            (random = Random.Default).nextLong(1000L, 3001L),
+            order,
+            random.nextLong(1000L, 3001L),
             revealDelays,
-            (GridShape) CollectionsKt.random(availableTags, random),
+            CollectionsKt.random(availableShapes, random),
             random.nextInt(4),
             random.nextLong()
         );
@@ -151,24 +141,16 @@ public abstract class TimeUtils {
      * date is taken, so days of 23 or 25 hours work; a negative days moves forward.
      */
     public static final long startOfDayMinusDays(long timestamp, ZoneId zoneId, int days) {
-        Instant instant = Instant.ofEpochMilli(timestamp);
-        ZonedDateTime zonedDateTime = instant.atZone(zoneId);
-        LocalDate date = zonedDateTime.toLocalDate();
-        LocalDate minusDays = date.minusDays(days);
-        ZonedDateTime startOfDay = minusDays.atStartOfDay(zoneId);
-        Instant startInstant = startOfDay.toInstant();
-        long startMillis = startInstant.toEpochMilli();
-
-        return startMillis;
+        return Instant.ofEpochMilli(timestamp).atZone(zoneId).toLocalDate().minusDays(days).atStartOfDay(zoneId).toInstant().toEpochMilli();
     }
 
     /**
      * Time elapsed for this entry, clamped to at most three hours
      */
-    public static final long elapsedSince(UnlockEvent te, long nowMillis) {
-        // An open entry, with no endMillis, runs until nowMillis.
-        long end = te.lockedAt != null ? te.lockedAt : nowMillis;
-        long elapsed = end - te.unlockedAt;
+    public static final long elapsedSince(UnlockEvent event, long nowMillis) {
+        // An open entry, with no lockedAt, runs until nowMillis.
+        long end = event.lockedAt != null ? event.lockedAt : nowMillis;
+        long elapsed = end - event.unlockedAt;
         // The bounds are 0 and 3 * 60 * 60 * 1000 = 10,800,000 ms.
         return RangesKt.coerceIn(elapsed, 0L, 3 * 60 * 60 * 1000L);
     }
@@ -202,20 +184,20 @@ public abstract class TimeUtils {
         manager.notify(3, n);
     }
 
-    public static final Answer stateOf(UnlockEvent te) {
+    public static final Answer stateOf(UnlockEvent event) {
         // The order of the checks sets priority: an app check beats a habit, a habit beats a
         // reason, and a reason beats text.
-        if (te.isAppCheck) return Answer.App.INSTANCE;
-        if (te.isHabit) return Answer.Habit.INSTANCE;
+        if (event.isAppCheck) return Answer.App.INSTANCE;
+        if (event.isHabit) return Answer.Habit.INSTANCE;
 
-        Long date = te.reasonId;
-        if (date != null) {
-            return new Answer.Picked(date);
+        Long reasonId = event.reasonId;
+        if (reasonId != null) {
+            return new Answer.Picked(reasonId);
         }
 
-        String comment = te.customText;
+        String customText = event.customText;
         // A blank text counts as no text.
-        return (comment != null && !StringsKt.isBlank(comment))
+        return (customText != null && !StringsKt.isBlank(customText))
             ? Answer.Typed.INSTANCE
             : Answer.None.INSTANCE;
     }
@@ -251,21 +233,17 @@ public abstract class TimeUtils {
 
     public static final Stats computeStats(List<? extends UnlockEvent> allEntries, List<? extends UnlockEvent> dailyEntries, long nowMillis, ZoneId zoneId) {
         long totalMillis = 0L;
-        Iterator<? extends UnlockEvent> iterator = allEntries.iterator();
-        while (iterator.hasNext()) {
-            totalMillis += elapsedSince(iterator.next(), nowMillis);
+        for (UnlockEvent entry : allEntries) {
+            totalMillis += elapsedSince(entry, nowMillis);
         }
 
         int totalEntries = allEntries.size();
-        int noneEntries = 0;
-        Iterator<? extends UnlockEvent> noneIterator = allEntries.iterator();
-        while (noneIterator.hasNext()) {
-            UnlockEvent te = noneIterator.next();
-            // This follows stateOf's order, so an entry that is both empty and none is not counted
-            // here. A counter overflow ends in an exception.
-            if (stateOf(te).equals(Answer.Habit.INSTANCE) && ++noneEntries < 0) {
-                CollectionsKt.throwCountOverflow();
-                throw null;
+        int habitEntries = 0;
+        for (UnlockEvent entry : allEntries) {
+            // This follows stateOf's order, so an app check marked as a habit too is not counted
+            // here.
+            if (stateOf(entry).equals(Answer.Habit.INSTANCE)) {
+                habitEntries++;
             }
         }
         // An empty list gives 0 instead of dividing by zero.
@@ -278,14 +256,7 @@ public abstract class TimeUtils {
         Duration durationSinceMidnight = Duration.between(startOfToday, nowZoned);
 
         List<Integer> dailyNumbers = new ArrayList<Integer>();
-        IntRange dayOffsets = new IntRange(1, 7);
-        Iterator dayIterator = dayOffsets.iterator();
-        while (true) {
-            IntIterator days = (IntIterator) dayIterator;
-            if (!days.hasNext()) {
-                break;
-            }
-            int dayOffset = days.nextInt();
+        for (int dayOffset = 1; dayOffset <= 7; dayOffset++) {
             // Start of day (inclusive)
             ZonedDateTime dayStart = nowZoned.toLocalDate().minusDays(dayOffset).atStartOfDay(zoneId);
             // Start of next day (exclusive)
@@ -313,44 +284,36 @@ public abstract class TimeUtils {
             } else {
                 count = 0;
                 for (UnlockEvent entry : entries) {
-                    if (entry.unlockedAt < dayStartPlusSinceMidnightMillis && ++count < 0) {
-                        CollectionsKt.throwCountOverflow();
-                        throw null;
+                    if (entry.unlockedAt < dayStartPlusSinceMidnightMillis) {
+                        count++;
                     }
                 }
             }
             if (count != null) dailyNumbers.add(count);
         }
 
-        Number regressed;
+        Integer usualCount;
         // At least two days with entries are needed; otherwise diff is null.
         if (dailyNumbers.size() < 2) {
-            regressed = null;
+            usualCount = null;
         } else {
             double sum = 0.0;
-            int cnt = 0;
             for (Integer dayCount : dailyNumbers) {
                 sum += dayCount.intValue();
-                if (++cnt < 0) {
-                    CollectionsKt.throwCountOverflow();
-                    throw null;
-                }
             }
-            double mean = cnt == 0 ? Double.NaN : sum / cnt;
-            regressed = MathKt.roundToInt(mean);
+            usualCount = MathKt.roundToInt(sum / dailyNumbers.size());
         }
         Integer diff;
-        if (regressed != null) {
-            int adjustedCurrent = regressed.intValue();
+        if (usualCount != null) {
             // diff compares the size of allEntries, not of dailyEntries, with the rounded mean.
-            diff = allEntries.size() - adjustedCurrent;
+            diff = allEntries.size() - usualCount;
         } else {
             diff = null;
         }
 
         return new Stats(
             totalEntries,
-            noneEntries,
+            habitEntries,
             totalMillis,
             averageMillis,
             diff
