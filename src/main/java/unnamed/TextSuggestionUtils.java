@@ -23,46 +23,40 @@ public final class TextSuggestionUtils {
     public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
-     * Drops groups whose key matches a normalized accepted label or whose pending entry is
+     * Drops groups whose key matches a normalized reason label or whose offer is
      * dismissed. The rest are kept once their id count reaches a threshold, then sorted.
      */
-    public static List<SuggestionGroup> filterCandidates(List list, List pendingEntries, List acceptedAccounts) {
-        list.getClass();
-        pendingEntries.getClass();
-        acceptedAccounts.getClass();
-        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pendingEntries, 10));
+    public static List<SuggestionGroup> filterCandidates(List groups, List offers, List reasons) {
+        groups.getClass();
+        offers.getClass();
+        reasons.getClass();
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(offers, 10));
         // The map never starts with a capacity below 16.
-        int initialCapacity = capacity < 16 ? 16 : capacity;
-        LinkedHashMap linkedHashMap = new LinkedHashMap(initialCapacity);
-        Iterator iterator = pendingEntries.iterator();
-        while (iterator.hasNext()) {
-            Object pending = iterator.next();
-            // For duplicate keys the later pending entry replaces the earlier one.
-            linkedHashMap.put(((TypedOffer) pending).key, pending);
+        LinkedHashMap offersByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+        for (Object offer : offers) {
+            // For duplicate keys the later offer replaces the earlier one.
+            offersByKey.put(((TypedOffer) offer).key, offer);
         }
-        ArrayList texts = new ArrayList(CollectionsKt.collectionSizeOrDefault(acceptedAccounts, 10));
-        Iterator accountIterator = acceptedAccounts.iterator();
-        while (accountIterator.hasNext()) {
-            texts.add(normalize(((Reason) accountIterator.next()).label));
+        ArrayList reasonKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(reasons, 10));
+        for (Object reason : reasons) {
+            reasonKeys.add(normalize(((Reason) reason).label));
         }
-        Set textSet = CollectionsKt.toSet(texts);
+        Set reasonKeySet = CollectionsKt.toSet(reasonKeys);
         ArrayList filtered = new ArrayList();
-        Iterator candidateIterator = list.iterator();
-        while (candidateIterator.hasNext()) {
-            Object candidate = candidateIterator.next();
-            SuggestionGroup next2 = (SuggestionGroup) candidate;
+        for (Object candidate : groups) {
+            SuggestionGroup group = (SuggestionGroup) candidate;
             // Labels are normalized but group keys are used as they are, so a key matches only if
             // it is stored in normalized form.
-            if (!textSet.contains(next2.key)) {
-                TypedOffer entry = (TypedOffer) linkedHashMap.get(next2.key);
-                if (entry != null && entry.never) {
+            if (!reasonKeySet.contains(group.key)) {
+                TypedOffer offer = (TypedOffer) offersByKey.get(group.key);
+                if (offer != null && offer.never) {
                     continue;
                 }
                 // the required number of items grows in steps of five with each earlier count
-                int threshold = ((entry != null ? entry.lastOfferedCount : 0) / 5 + 1) * 5;
+                int threshold = ((offer != null ? offer.lastOfferedCount : 0) / 5 + 1) * 5;
                 // For example, an earlier count of 0 to 4 needs 5 ids, 5 to 9 needs 10, and 12
                 // needs 15.
-                if (next2.ids.size() >= threshold) {
+                if (group.ids.size() >= threshold) {
                     filtered.add(candidate);
                 }
             }
@@ -74,54 +68,50 @@ public final class TextSuggestionUtils {
      * Groups items by groupKey in first-seen order. Each group gets one display text plus parallel
      * lists of item times and ids.
      */
-    public static ArrayList<SuggestionGroup> groupHistory(List historyItems) {
-        historyItems.getClass();
+    public static ArrayList<SuggestionGroup> groupHistory(List rows) {
+        rows.getClass();
         LinkedHashMap grouped = new LinkedHashMap();
-        Iterator localIt = historyItems.iterator();
-        while (localIt.hasNext()) {
-            Object item = localIt.next();
-            String key = ((CustomUnlockRow) item).key;
-            Object valueList = grouped.get(key);
-            if (valueList == null) {
-                valueList = new ArrayList();
-                grouped.put(key, valueList);
+        for (Object row : rows) {
+            String key = ((CustomUnlockRow) row).key;
+            Object groupRows = grouped.get(key);
+            if (groupRows == null) {
+                groupRows = new ArrayList();
+                grouped.put(key, groupRows);
             }
-            ((List) valueList).add(item);
+            ((List) groupRows).add(row);
         }
 
         ArrayList result = new ArrayList(grouped.size());
         for (Map.Entry groupEntry : (Set<Map.Entry>) grouped.entrySet()) {
-            String key1 = (String) groupEntry.getKey();
-            Iterable valueList = (List) groupEntry.getValue();
-            LinkedHashMap addressMap = new LinkedHashMap();
-            for (Object item3 : valueList) {
-                String normalized = StringsKt.trim(((CustomUnlockRow) item3).text).toString();
+            String key = (String) groupEntry.getKey();
+            List<CustomUnlockRow> groupRows = (List) groupEntry.getValue();
+            LinkedHashMap spellings = new LinkedHashMap();
+            for (CustomUnlockRow row : groupRows) {
+                String trimmed = StringsKt.trim(row.text).toString();
                 // Texts are trimmed and their whitespace collapsed before grouping, so spacing
                 // variants count as one text.
-                String collapsed = TextSuggestionUtils.WHITESPACE.replace(normalized, " ");
-                Object v = addressMap.get(collapsed);
-                if (v == null) {
-                    v = new ArrayList();
-                    addressMap.put(collapsed, v);
+                String collapsed = TextSuggestionUtils.WHITESPACE.replace(trimmed, " ");
+                Object spellingRows = spellings.get(collapsed);
+                if (spellingRows == null) {
+                    spellingRows = new ArrayList();
+                    spellings.put(collapsed, spellingRows);
                 }
-                ((List) v).add(item3);
+                ((List) spellingRows).add(row);
             }
 
             Function1[] criteria = new Function1[] { new EdgeState((byte) 22), new EdgeState((byte) 23) };
-            Iterable addresses = (Iterable) addressMap.entrySet();
-            addresses.getClass();
-            Iterator addressIt = addresses.iterator();
+            Iterator spellingIt = spellings.entrySet().iterator();
             // Each group holds at least one item, so its map has at least one entry.
-            if (!addressIt.hasNext()) {
+            if (!spellingIt.hasNext()) {
                 throw new NoSuchElementException();
             }
-            Object bestAddrEntry = addressIt.next();
-            while (addressIt.hasNext()) {
-                Object addrEntry2 = addressIt.next();
+            Object bestSpelling = spellingIt.next();
+            while (spellingIt.hasNext()) {
+                Object spelling = spellingIt.next();
                 int cmp = 0;
                 // The two selectors are applied in order; the second is consulted only on a tie.
                 for (Function1 selector : criteria) {
-                    int comparison = ComparisonsKt.compareValues((Comparable) selector.invoke(bestAddrEntry), (Comparable) selector.invoke(addrEntry2));
+                    int comparison = ComparisonsKt.compareValues((Comparable) selector.invoke(bestSpelling), (Comparable) selector.invoke(spelling));
                     if (comparison == 0) {
                         continue;
                     }
@@ -130,44 +120,34 @@ public final class TextSuggestionUtils {
                 }
                 // Replaced only when strictly greater, so on a full tie the earlier text wins.
                 if (cmp < 0) {
-                    bestAddrEntry = addrEntry2;
+                    bestSpelling = spelling;
                 }
             }
-            String bestAddress = (String) ((Map.Entry) bestAddrEntry).getKey();
+            String label = (String) ((Map.Entry) bestSpelling).getKey();
             // Recasing applies only to texts longer than three chars. The scan stops at the first
             // letter whether or not the text changes. For example, "MAIN ST" becomes "Main st".
-            if (bestAddress.length() > 3) {
-                for (int idx = 0; idx < bestAddress.length(); idx++) {
-                    if (Character.isLetter(bestAddress.charAt(idx))) {
+            if (label.length() > 3) {
+                for (int idx = 0; idx < label.length(); idx++) {
+                    if (Character.isLetter(label.charAt(idx))) {
                         Locale locale = Locale.ROOT;
-                        String upperCase = bestAddress.toUpperCase(locale);
-                        upperCase.getClass();
                         // an all upper-case text is turned into lower case with a capital first letter
-                        if (bestAddress.equals(upperCase)) {
-                            String lower = bestAddress.toLowerCase(locale);
-                            lower.getClass();
-                            bestAddress = lower;
+                        if (label.equals(label.toUpperCase(locale))) {
+                            String lower = label.toLowerCase(locale);
+                            label = lower;
                             if (lower.length() > 0) {
-                                StringBuilder builder = new StringBuilder();
-                                char someChar = lower.charAt(0);
-                                String firstChar = String.valueOf(someChar);
-                                firstChar.getClass();
-                                String firstUpper = firstChar.toUpperCase(locale);
-                                firstUpper.getClass();
+                                char first = lower.charAt(0);
+                                String firstUpper = String.valueOf(first).toUpperCase(locale);
                                 if (firstUpper.length() > 1) {
                                     // a multi-char upper case form keeps only its first char upper case
-                                    if (someChar != '\u0149') {
-                                        char upperFirst = firstUpper.charAt(0);
-                                        String rest = firstUpper.substring(1).toLowerCase(locale);
-                                        rest.getClass();
-                                        firstUpper = upperFirst + rest;
+                                    if (first != '\u0149') {
+                                        firstUpper = firstUpper.charAt(0) + firstUpper.substring(1).toLowerCase(locale);
                                     }
                                 } else {
                                     // A single-char upper form uses title case rather than upper
                                     // case.
-                                    firstUpper = String.valueOf(Character.toTitleCase(someChar));
+                                    firstUpper = String.valueOf(Character.toTitleCase(first));
                                 }
-                                bestAddress = builder.append((Object) firstUpper).append(lower.substring(1)).toString();
+                                label = firstUpper + lower.substring(1);
                             }
                         }
                         break;
@@ -176,16 +156,16 @@ public final class TextSuggestionUtils {
             }
 
             // Times and ids keep the group's item order, so equal indexes refer to the same item.
-            ArrayList mixedAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
-            for (CustomUnlockRow item : (Iterable<CustomUnlockRow>) valueList) {
-                mixedAddresses.add(Long.valueOf(item.unlockedAt));
+            ArrayList times = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupRows, 10));
+            for (CustomUnlockRow row : groupRows) {
+                times.add(Long.valueOf(row.unlockedAt));
             }
-            ArrayList identifiers = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
-            for (CustomUnlockRow item : (Iterable<CustomUnlockRow>) valueList) {
-                identifiers.add(Long.valueOf(item.id));
+            ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupRows, 10));
+            for (CustomUnlockRow row : groupRows) {
+                ids.add(Long.valueOf(row.id));
             }
 
-            result.add(new SuggestionGroup(key1, bestAddress, mixedAddresses, identifiers));
+            result.add(new SuggestionGroup(key, label, times, ids));
         }
 
         return result;
@@ -199,17 +179,11 @@ public final class TextSuggestionUtils {
     public static String normalize(String text) {
         text.getClass();
         String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
-        normalized.getClass();
         // Stays empty when the text is empty or consists only of the listed punctuation.
         CharSequence sequence = "";
-        String diacriticsStripped = DIACRITICS.replace(normalized, "");
-        Locale stringLocale = Locale.ROOT;
-        stringLocale.getClass();
-        String string = diacriticsStripped.toLowerCase(stringLocale);
-        string.getClass();
-        String collapsed = StringsKt.trim(WHITESPACE.replace(string, " ")).toString();
+        String lower = DIACRITICS.replace(normalized, "").toLowerCase(Locale.ROOT);
+        String collapsed = StringsKt.trim(WHITESPACE.replace(lower, " ")).toString();
         char[] endChars = { '.', '!', '?', ',', ';', ':' };
-        collapsed.getClass();
         int index = collapsed.length() - 1;
         // drop trailing punctuation
         if (index >= 0) {
@@ -218,9 +192,8 @@ public final class TextSuggestionUtils {
                 char current = collapsed.charAt(index);
                 int match = 0;
                 while (true) {
-                    // Six is the length of endChars; -1 marks a char that is not trailing
-                    // punctuation.
-                    if (match >= 6) {
+                    // -1 marks a char that is not trailing punctuation.
+                    if (match >= endChars.length) {
                         match = -1;
                         break;
                     }
