@@ -38,9 +38,8 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object receiver, Object cont) {
-        byte kind = this.queryKind;
         Unit unit = Unit.INSTANCE;
-        switch (kind) {
+        switch (queryKind) {
             case 2: {
                 SQLiteConnection dbHandle = (SQLiteConnection) receiver;
                 return ((UnlockEventQuery) create(dbHandle, (Continuation) cont)).invokeSuspend(unit);
@@ -183,8 +182,8 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
                             boolean habit   = (int) lookupStatement.getLong(colIdxHabit) != 0;
                             String custom   = lookupStatement.isNull(colIdxCustom)   ? null : lookupStatement.getText(colIdxCustom);
                             String key      = lookupStatement.isNull(colIdxKey)      ? null : lookupStatement.getText(colIdxKey);
-                            boolean appChk  = (int) lookupStatement.getLong(colIdxAppCheck) != 0;
-                            return new UnlockEvent(id, unlocked, lockedVal, reasonVal, habit, custom, key, appChk);
+                            boolean appCheck  = (int) lookupStatement.getLong(colIdxAppCheck) != 0;
+                            return new UnlockEvent(id, unlocked, lockedVal, reasonVal, habit, custom, key, appCheck);
                         }
                         return null;
                     } finally {
@@ -224,8 +223,8 @@ public final class UnlockEventQuery extends SuspendLambda implements Function2<O
                             boolean habit = (int) eventsStatement.getLong(evtColHabit) != 0;
                             String custom = eventsStatement.isNull(evtColCustom) ? null : eventsStatement.getText(evtColCustom);
                             String key = eventsStatement.isNull(evtColKey) ? null : eventsStatement.getText(evtColKey);
-                            boolean appChk = (int) eventsStatement.getLong(evtColAppCheck) != 0;
-                            events.add(new UnlockEvent(id, unlocked, lockedVal, reasonVal, habit, custom, key, appChk));
+                            boolean appCheck = (int) eventsStatement.getLong(evtColAppCheck) != 0;
+                            events.add(new UnlockEvent(id, unlocked, lockedVal, reasonVal, habit, custom, key, appCheck));
                         }
                         return events;
                     } finally {
