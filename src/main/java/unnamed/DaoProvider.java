@@ -7,24 +7,22 @@ public final class DaoProvider implements Function0 {
 	public final byte id;
 	public final WhyDatabase_Impl database;
 
-	public DaoProvider(WhyDatabase_Impl database, byte i) {
-		this.id = i;
+	public DaoProvider(WhyDatabase_Impl database, byte id) {
+		this.id = id;
 		this.database = database;
 	}
 
 	@Override
 	public final Object invoke() {
-		byte id = this.id;
-		WhyDatabase_Impl database = this.database;
 		// Any id other than 0 or 1 yields ReasonDao. Each call builds a new DAO on the same
 		// database.
-		switch (id) {
+		switch (this.id) {
 			case 0:
-				return new EventDao(database);
+				return new EventDao(this.database);
 			case 1:
-				return new ItemDao(database);
+				return new ItemDao(this.database);
 			default:
-				return new ReasonDao(database);
+				return new ReasonDao(this.database);
 		}
 	}
 }

@@ -17,7 +17,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 import unnamed.DaoProvider;
 import unnamed.EventDao;
 import unnamed.ItemDao;
@@ -35,11 +34,11 @@ public final class WhyDatabase_Impl extends WhyDatabase {
     public final Lazy reasonDaoLazy = LazyKt.lazy(new DaoProvider(this, (byte) 2));
 
     @Override // androidx.room3.RoomDatabase
-    public final List<Migration> createAutoMigrations(Map linkedHashMap) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new SchemaMigration(1, 2, (byte) 0));
-        arrayList.add(new SchemaMigration(2, 3, (byte) 1));
-        return arrayList;
+    public final List<Migration> createAutoMigrations(Map autoMigrationSpecs) {
+        ArrayList migrations = new ArrayList();
+        migrations.add(new SchemaMigration(1, 2, (byte) 0));
+        migrations.add(new SchemaMigration(2, 3, (byte) 1));
+        return migrations;
     }
 
     @Override // androidx.room3.RoomDatabase
@@ -63,24 +62,22 @@ public final class WhyDatabase_Impl extends WhyDatabase {
     @Override // androidx.room3.RoomDatabase
     public final Map getRequiredColumnTypeConverterClasses() {
         // Keys must cover the same three DAO types that WhyDatabase declares.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        KClass classKeyKeyOf = Reflection.getOrCreateKotlinClass(EventDao.class);
-        List emptyValue = CollectionsKt.emptyList();
-        linkedHashMap.put(classKeyKeyOf, emptyValue);
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ItemDao.class), emptyValue);
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), emptyValue);
-        return linkedHashMap;
+        LinkedHashMap converters = new LinkedHashMap();
+        List noConverters = CollectionsKt.emptyList();
+        converters.put(Reflection.getOrCreateKotlinClass(EventDao.class), noConverters);
+        converters.put(Reflection.getOrCreateKotlinClass(ItemDao.class), noConverters);
+        converters.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), noConverters);
+        return converters;
     }
 
     @Override // androidx.room3.RoomDatabase
     public final Map getRequiredDaoReturnTypeConverterClasses() {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        KClass classKeyKeyOf = Reflection.getOrCreateKotlinClass(EventDao.class);
-        List emptyValue = CollectionsKt.emptyList();
-        linkedHashMap.put(classKeyKeyOf, emptyValue);
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ItemDao.class), emptyValue);
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), emptyValue);
-        return linkedHashMap;
+        LinkedHashMap converters = new LinkedHashMap();
+        List noConverters = CollectionsKt.emptyList();
+        converters.put(Reflection.getOrCreateKotlinClass(EventDao.class), noConverters);
+        converters.put(Reflection.getOrCreateKotlinClass(ItemDao.class), noConverters);
+        converters.put(Reflection.getOrCreateKotlinClass(ReasonDao.class), noConverters);
+        return converters;
     }
 
     @Override // cz.garterex.why.data.db.WhyDatabase
