@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal suspend fun applyOverlayState(activity: MainActivity, enabled: Boolean) {
+internal suspend fun applySystemBarStyle(activity: MainActivity, dark: Boolean) {
     val style: SystemBarStyle
-    if (enabled) {
+    if (dark) {
         // The same style is applied to both bars.
         style = SystemBarStyle.dark(Color.TRANSPARENT)
     } else {
@@ -53,7 +53,7 @@ class OverlayPermissionCoroutine(
                     ThemeMode.Light -> false
                     ThemeMode.Dark -> true
                 }
-                applyOverlayState(activity, dark)
+                applySystemBarStyle(activity, dark)
             }
             else -> {
                 checkOverlayPermission(activity)

@@ -28,11 +28,11 @@ public final class WeekKey implements NavKey {
     }
 
     @Override
-    public final boolean equals(Object object0) {
-        if (this == object0) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(object0 instanceof WeekKey)) {
+        if (!(other instanceof WeekKey)) {
             return false;
         }
         return true;
