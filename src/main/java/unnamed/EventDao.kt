@@ -52,11 +52,11 @@ class EventDao(@JvmField val db: WhyDatabase_Impl) {
     }
 
     /** The typed answers; emits again when `unlock_event` changes. */
-    fun observeChanges(): Flow<List<CustomUnlockRow>> = createFlow(db, false, arrayOf("unlock_event"), daoQuery(13))
+    fun observeCustomTextEvents(): Flow<List<CustomUnlockRow>> = createFlow(db, false, arrayOf("unlock_event"), daoQuery(13))
 
     /** The typed answers grouped by key, as they change. */
-    fun observeReasonGroups(): Flow<List<SuggestionGroup>> =
-        observeChanges().map { rows -> TextSuggestionUtils.groupHistory(rows) }
+    fun observeTypedGroups(): Flow<List<SuggestionGroup>> =
+        observeCustomTextEvents().map { rows -> TextSuggestionUtils.groupHistory(rows) }
 
     /** The latest unlock, as it changes. */
     fun observeLastUnlock(): Flow<UnlockEvent?> =

@@ -49,7 +49,7 @@ fun ReasonsScreen(container: DatabaseHolder) {
     // The first typed-answer group that is due as an offer, looked up again on every change.
     val offer by remember(repository) {
         repository.combinedFlow.map {
-            repository.reasonFlow.first().firstNotNullOfOrNull { group -> repository.findOffer(group.key) }
+            repository.typedGroupFlow.first().firstNotNullOfOrNull { group -> repository.findOffer(group.key) }
         }
     }.collectAsState(initial = null)
     // The reason dialog: closed, a new reason (null) or a reason to edit.

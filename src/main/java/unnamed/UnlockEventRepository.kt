@@ -24,12 +24,12 @@ class UnlockEventRepository(
     /** Emits whenever unlock/reason data changes. */
     val combinedFlow: Flow<Unit> =
         combine(
-            unlockEventDao.observeChanges(),
+            unlockEventDao.observeCustomTextEvents(),
             typedOfferDao.observeAll(),
             reasonDao.observeAll(),
         ) { _, _, _ -> }
 
-    val reasonFlow = unlockEventDao.observeReasonGroups()
+    val typedGroupFlow = unlockEventDao.observeTypedGroups()
 
     val lastUnlockFlow = unlockEventDao.observeLastUnlock()
 
