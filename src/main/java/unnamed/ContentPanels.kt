@@ -268,16 +268,16 @@ fun renderItem(slot: SlotState, spec: SlotSpec?, items: List<ListEntry>, dragTag
     // through to the final branch, like modes without a board of their own.
     when {
         mode == ModeKind.Breath && slot.breath.value == null ->
-            ProfileBanner(slot::open, { slot.messageRes.value = R.string.overlay_breath_more })
-        mode == ModeKind.Wild -> WrappedText(items, spec.seed, dragTag)
-        mode == ModeKind.Drift -> ScatterPoints(items, spec.seed, dragTag)
-        mode == ModeKind.Pebbles -> ShuffledBars(items, spec.seed, dragTag)
-        mode == ModeKind.Tilt -> TitleRow(items, dragTag)
-        mode == ModeKind.DragToJar -> LabelRow(items, dragTag)
+            BreathPanel(slot::open, { slot.messageRes.value = R.string.overlay_breath_more })
+        mode == ModeKind.Wild -> WildBoard(items, spec.seed, dragTag)
+        mode == ModeKind.Drift -> DriftBoard(items, spec.seed, dragTag)
+        mode == ModeKind.Pebbles -> PebblesBoard(items, spec.seed, dragTag)
+        mode == ModeKind.Tilt -> TiltBoard(items, dragTag)
+        mode == ModeKind.DragToJar -> JarBoard(items, dragTag)
         mode == ModeKind.NewGrid -> when (spec.shape) {
             GridShape.Grid -> GridLayout(items, null, 3, dragTag)
             GridShape.List -> GridLayout(items, null, 1, dragTag)
-            GridShape.Circle -> ItemsRow(items, dragTag)
+            GridShape.Circle -> ShapesBoard(items, dragTag)
         }
         mode == ModeKind.TypeIt -> {
             val query = slot.query.value
