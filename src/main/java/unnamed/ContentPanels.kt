@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
@@ -215,12 +216,12 @@ object ModeLabels {
 }
 
 // Modes whose board takes all remaining height of the panel.
-val simpleModes = setOf(ModeKind.Wild, ModeKind.Drift, ModeKind.Pebbles, ModeKind.Tilt, ModeKind.DragToJar)
+val fullHeightModes = setOf(ModeKind.Wild, ModeKind.Drift, ModeKind.Pebbles, ModeKind.Tilt, ModeKind.DragToJar)
 
 // Entries whose label contains the trimmed text; nothing for fewer than two characters.
-fun filterByPrefix(text: String, items: List<ListEntry>): List<ListEntry> {
+fun filterContaining(text: String, items: List<ListEntry>): List<ListEntry> {
     val query = text.trim()
-    // The same two-character minimum decides which empty caption renderItem shows. Keep both
+    // The same two-character minimum decides which empty caption renderBoard shows. Keep both
     // in step.
     if (query.length < 2) return emptyList()
     return items.filter { it.label.contains(query, ignoreCase = true) }
@@ -258,9 +259,9 @@ fun renderHint(hintText: String, onAction: () -> Unit, onDismiss: () -> Unit) {
  * own, the items but the last go to GridLayout with 2 columns and the last below them.
  */
 @Composable
-fun renderItem(slot: SlotState, spec: SlotSpec?, items: List<ListEntry>, dragTag: DragHandler) {
+fun renderBoard(slot: SlotState, spec: SlotSpec?, items: List<ListEntry>, callbacks: DragHandler) {
     if (spec == null) {
-        GridLayout(items.dropLast(1), items.lastOrNull(), 2, dragTag)
+        GridLayout(items.dropLast(1), items.lastOrNull(), 2, callbacks)
         return
     }
     val mode = spec.mode
@@ -269,28 +270,28 @@ fun renderItem(slot: SlotState, spec: SlotSpec?, items: List<ListEntry>, dragTag
     when {
         mode == ModeKind.Breath && slot.breath.value == null ->
             BreathPanel(slot::open, { slot.messageRes.value = R.string.overlay_breath_more })
-        mode == ModeKind.Wild -> WildBoard(items, spec.seed, dragTag)
-        mode == ModeKind.Drift -> DriftBoard(items, spec.seed, dragTag)
-        mode == ModeKind.Pebbles -> PebblesBoard(items, spec.seed, dragTag)
-        mode == ModeKind.Tilt -> TiltBoard(items, dragTag)
-        mode == ModeKind.DragToJar -> JarBoard(items, dragTag)
+        mode == ModeKind.Wild -> WildBoard(items, spec.seed, callbacks)
+        mode == ModeKind.Drift -> DriftBoard(items, spec.seed, callbacks)
+        mode == ModeKind.Pebbles -> PebblesBoard(items, spec.seed, callbacks)
+        mode == ModeKind.Tilt -> TiltBoard(items, callbacks)
+        mode == ModeKind.DragToJar -> JarBoard(items, callbacks)
         mode == ModeKind.NewGrid -> when (spec.shape) {
-            GridShape.Grid -> GridLayout(items, null, 3, dragTag)
-            GridShape.List -> GridLayout(items, null, 1, dragTag)
-            GridShape.Circle -> ShapesBoard(items, dragTag)
+            GridShape.Grid -> GridLayout(items, null, 3, callbacks)
+            GridShape.List -> GridLayout(items, null, 1, callbacks)
+            GridShape.Circle -> ShapesBoard(items, callbacks)
         }
         mode == ModeKind.TypeIt -> {
             val query = slot.query.value
-            val matches = filterByPrefix(query, items)
+            val matches = filterContaining(query, items)
             if (matches.isEmpty()) {
-                // The same two-character threshold as filterByPrefix, so the caption can tell a
+                // The same two-character threshold as filterContaining, so the caption can tell a
                 // too-short query from one with no matches.
                 renderCaption(if (query.trim().length < 2) R.string.overlay_type_more else R.string.overlay_no_match)
             } else {
-                GridLayout(matches, null, 2, dragTag)
+                GridLayout(matches, null, 2, callbacks)
             }
         }
-        else -> GridLayout(items.dropLast(1), items.lastOrNull(), 2, dragTag)
+        else -> GridLayout(items.dropLast(1), items.lastOrNull(), 2, callbacks)
     }
 }
 
@@ -319,7 +320,7 @@ fun renderPanel(
     title: String,
     count: Int,
     items: List<Reason>,
-    tagNames: List<String>,
+    typedLabels: List<String>,
     spec: SlotSpec?,
     showModeTitle: Boolean,
     onAnswer: (Answer, String?) -> Unit,
@@ -358,7 +359,7 @@ fun renderPanel(
         }
         remember(scrambleOrders) { { entry: ListEntry -> scrambleOrders[entry.index].apply(entry.label, progress.value) } }
     }
-    renderStatus(slot)
+    renderModeEffects(slot)
     val answerState = rememberUpdatedState(onAnswer)
     // The extra entry answers with its own label as the typed text.
     val answer = remember(answerState) {
@@ -367,21 +368,21 @@ fun renderPanel(
             if (reason != null) answerState.value(Answer.Picked(reason.id), null) else answerState.value(Answer.Typed, entry.label)
         }
     }
-    val dragTag = remember(slot, labelTransform) {
+    val callbacks = remember(slot, labelTransform) {
         DragHandler(slot, { entry -> if (slot.canAnswer(entry.index)) answer(entry) }, labelTransform, mode == ModeKind.Hold)
     }
     val resources = LocalContext.current.resources
     // Typed text naming a shown reason answers with it (in TypeIt also a single match); other
     // text asks in the hint first.
-    val onTagSpoken = remember(mode, shownEntries, dragTag, answer, slot) {
+    val submitTyped = remember(mode, shownEntries, callbacks, answer, slot) {
         { text: String ->
             val typed = text.trim()
             if (typed.isNotEmpty()) {
                 val key = TextSuggestionUtils.normalize(typed)
                 val match = shownEntries.firstOrNull { it.reason != null && TextSuggestionUtils.normalize(it.label) == key }
-                    ?: if (mode == ModeKind.TypeIt) filterByPrefix(typed, shownEntries).singleOrNull() else null
+                    ?: if (mode == ModeKind.TypeIt) filterContaining(typed, shownEntries).singleOrNull() else null
                 if (match != null) {
-                    dragTag.selection(match)
+                    callbacks.selection(match)
                 } else {
                     slot.feedback.value = Feedback(resources.getString(R.string.overlay_hint_typed, typed), typed)
                 }
@@ -422,16 +423,16 @@ fun renderPanel(
                     Text(stringResource(message), color = colors.error, style = MaterialTheme.typography.titleSmall)
                 }
             }
-            // These cases follow the branches where renderItem draws a board: the simpleModes,
+            // These cases follow the branches where renderBoard draws a board: the fullHeightModes,
             // NewGrid with a Circle spec, and Breath while slot.breath is null.
-            val fillHeight = mode in simpleModes ||
+            val fillHeight = mode in fullHeightModes ||
                 mode == ModeKind.NewGrid && activeSpec?.shape == GridShape.Circle ||
                 mode == ModeKind.Breath && slot.breath.value == null
             Box(Modifier.weight(1f, fillHeight).fillMaxWidth()) {
-                renderItem(slot, activeSpec, shownEntries, dragTag)
+                renderBoard(slot, activeSpec, shownEntries, callbacks)
             }
             Spacer(Modifier.height(16.dp))
-            renderResultList(tagNames, slot.query.value, { slot.query.value = it }, slot.canAnswer(-1), mode == ModeKind.TypeIt, onTagSpoken)
+            renderTypedAnswer(typedLabels, slot.query.value, { slot.query.value = it }, slot.canAnswer(-1), mode == ModeKind.TypeIt, submitTyped)
             TextButton(onClick = onSkip, modifier = Modifier.align(Alignment.End).padding(vertical = 4.dp)) {
                 Text(stringResource(R.string.overlay_skip))
             }
@@ -449,39 +450,39 @@ fun renderPanel(
  * up to six of the earlier typed answers starting with the query.
  */
 @Composable
-fun renderResultList(
-    items: List<String>,
+fun renderTypedAnswer(
+    typedLabels: List<String>,
     query: String,
     onQueryChanged: (String) -> Unit,
-    showResults: Boolean,
-    placeholderMode: Boolean,
-    onTagSpoken: (String) -> Unit,
+    enabled: Boolean,
+    typeItMode: Boolean,
+    onSubmitText: (String) -> Unit,
 ) {
     var focused by remember { mutableStateOf(false) }
     val colors = MaterialTheme.colorScheme
-    val onSubmit = { onTagSpoken(query) }
+    val onSubmit = { onSubmitText(query) }
     val submitLabel = stringResource(R.string.overlay_submit)
     val focusRequester = remember { FocusRequester() }
-    if (placeholderMode) {
+    if (typeItMode) {
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
-    val suggestions = remember(items, query) {
+    val suggestions = remember(typedLabels, query) {
         val prefix = TextSuggestionUtils.normalize(query)
         // With an empty query the prefix test is skipped, and the first six names are kept.
-        items.filter { candidate ->
+        typedLabels.filter { candidate ->
             val key = TextSuggestionUtils.normalize(candidate)
             (prefix.isEmpty() || key.startsWith(prefix)) && key != prefix
         }.take(6)
     }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
-            stringResource(if (placeholderMode) R.string.overlay_type_label else R.string.overlay_typed_label),
+            stringResource(if (typeItMode) R.string.overlay_type_label else R.string.overlay_typed_label),
             Modifier.padding(start = 4.dp),
             color = colors.onSurfaceVariant,
             style = MaterialTheme.typography.labelMedium,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            val border = if (placeholderMode) {
+            val border = if (typeItMode) {
                 Modifier.border(2.dp, ColorPair.MAIN.color.palette().main, RoundedCornerShape(28.dp))
             } else {
                 Modifier
@@ -490,9 +491,9 @@ fun renderResultList(
                 value = query,
                 onValueChange = onQueryChanged,
                 modifier = Modifier.weight(1f).focusRequester(focusRequester).onFocusChanged { focused = it.isFocused }.then(border),
-                enabled = showResults,
+                enabled = enabled,
                 placeholder = {
-                    Text(stringResource(if (placeholderMode) R.string.overlay_type_placeholder else R.string.overlay_typed_placeholder))
+                    Text(stringResource(if (typeItMode) R.string.overlay_type_placeholder else R.string.overlay_typed_placeholder))
                 },
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onSubmit() }),
@@ -510,23 +511,23 @@ fun renderResultList(
             FilledIconButton(
                 onClick = onSubmit,
                 modifier = Modifier.size(56.dp).semantics { contentDescription = submitLabel },
-                enabled = showResults && query.isNotBlank(),
+                enabled = enabled && query.isNotBlank(),
                 shape = RoundedCornerShape(20.dp),
                 colors = IconButtonDefaults.filledIconButtonColors(containerColor = colors.primary, contentColor = colors.onPrimary),
             ) {
                 PathIcon(SUBMIT_ICON, LocalContentColor.current)
             }
         }
-        // Suggestions show only when results are enabled, the field has focus, it is not the
+        // Suggestions show only when the field is enabled, has focus, is not the
         // TypeIt field, and at least one suggestion exists.
         AnimatedVisibility(
-            showResults && focused && !placeholderMode && suggestions.isNotEmpty(),
-            enter = fadeIn() + expandVertically(spring(stiffness = 400f)),
-            exit = fadeOut() + shrinkVertically(spring(stiffness = 400f)),
+            enabled && focused && !typeItMode && suggestions.isNotEmpty(),
+            enter = fadeIn() + expandVertically(spring(stiffness = Spring.StiffnessMediumLow)),
+            exit = fadeOut() + shrinkVertically(spring(stiffness = Spring.StiffnessMediumLow)),
         ) {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 for (suggestion in suggestions) {
-                    SuggestionChip(onClick = { onTagSpoken(suggestion) }, label = { Text(suggestion) })
+                    SuggestionChip(onClick = { onSubmitText(suggestion) }, label = { Text(suggestion) })
                 }
             }
         }
@@ -535,7 +536,7 @@ fun renderResultList(
 
 /** Starts the effect of the spec's mode: the reveal of Stagger (and NewGrid), the breath message. */
 @Composable
-fun renderStatus(slot: SlotState) {
+fun renderModeEffects(slot: SlotState) {
     val spec = slot.spec ?: return
     when (spec.mode) {
         ModeKind.Breath -> LaunchedEffect(Unit) {
