@@ -10,7 +10,7 @@ public final class SensorUnregisterHandle implements DisposableEffectResult {
     public final SensorEventListener listener;
     public final SensorManager sensorManager;
 
-    public SensorUnregisterHandle(DisposableEffectScope orientationState, SensorManager sensorManager, SensorEventListener listener) {
+    public SensorUnregisterHandle(DisposableEffectScope scope, SensorManager sensorManager, SensorEventListener listener) {
         this.sensorManager = sensorManager;
         this.listener = listener;
     }
