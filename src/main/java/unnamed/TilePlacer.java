@@ -19,10 +19,6 @@ public final class TilePlacer {
         int row = tileIndex / this.columns;
         int col = tileIndex % this.columns;
 
-        float usableWidth  = this.usableWidth;
-        float usableHeight = this.usableHeight;
-
-        float cellWidth  = this.cellWidth;
         float cellHeight = cellWidth * 0.8F;
 
         float startX = 12.0F;
@@ -35,12 +31,12 @@ public final class TilePlacer {
         // Fixed jitter in -2..2 for non-negative indices. Index 3 gives 39 % 5 = 4, so 2.
         float jitterX = (tileIndex * 13) % 5 - 2;
 
-        Float x = new Float(startX + rowOffsetX + slotWidth * col +jitterX);
+        float x = startX + rowOffsetX + slotWidth * col +jitterX;
 
         // Keep the tile inside the right edge
-        Float maxX = new Float(usableWidth - cellWidth - 6.0F);
+        float maxX = usableWidth - cellWidth - 6.0F;
         // Only the right edge is clamped.
-        x = x.compareTo(maxX) > 0
+        x = Float.compare(x, maxX) > 0
                 ? maxX
                 : x;
 
