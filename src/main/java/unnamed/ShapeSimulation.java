@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Triple;
@@ -38,30 +37,30 @@ public final class ShapeSimulation {
     public final ArrayList bodies = new ArrayList();
     public final ArrayList samples = new ArrayList();
 
-    public float scale = 1.0f;
+    public float size = 1.0f;
     public float progress;
     public float lastIndex;
 
     // extent of the area and its corner/inset values (used to rebuild the ground)
-    public float startX;
-    public float startY;
-    public final float endX;
-    public final float endY;
+    public float width;
+    public float height;
+    public final float corner;
+    public final float inset;
 
     /**
-     * GROUND_OFFSET is the centre of the 24-unit shape space, so scaledPoint makes (12, 12) the
-     * body origin. SCALE_FACTOR maps 24 units onto `size` pixels.
+     * SHAPE_CENTER is the centre of the 24-unit shape space, so scaledPoint makes (12, 12) the
+     * body origin. SHAPE_UNITS maps 24 units onto `size` pixels.
      */
     private interface Constants {
-        double GROUND_OFFSET = 12.0;
-        double SCALE_FACTOR  = 24.0;
+        double SHAPE_CENTER = 12.0;
+        double SHAPE_UNITS  = 24.0;
     }
 
-    public ShapeSimulation(float startX, float startY, float endX, float endY) {
-        this.startX = startX;
-        this.startY = startY;
-        this.endX   = endX;
-        this.endY   = endY;
+    public ShapeSimulation(float width, float height, float corner, float inset) {
+        this.width  = width;
+        this.height = height;
+        this.corner = corner;
+        this.inset  = inset;
 
         // Physics world configuration.
         World<Body> w = new World<>();
@@ -89,14 +88,14 @@ public final class ShapeSimulation {
     public static final Vector2 scaledPoint(double unit, double px, double py) {
         // With unit 0.02, the point (22, 12) becomes (0.2, 0.0) metres. Points left of or above 12
         // go negative.
-        return new Vector2((px - Constants.GROUND_OFFSET) * unit,
-                           (py - Constants.GROUND_OFFSET) * unit);
+        return new Vector2((px - Constants.SHAPE_CENTER) * unit,
+                           (py - Constants.SHAPE_CENTER) * unit);
     }
 
     /** Spawns a new body of `shape` at pixel coords (x, y). */
     public final void addBody(float x, float y, float size, float angle, ShapeKind shape) {
-        // buildShape reads this.scale, so it must be set before buildShape runs.
-        this.scale = size;
+        // buildShape reads this.size, so it must be set before buildShape runs.
+        this.size = size;
 
         Body b = new Body();
         buildShape(b, shape);
@@ -137,12 +136,12 @@ public final class ShapeSimulation {
         samples.add(sample);
     }
 
-    /** Builds a polygon/circle/capsule fixture onto `body`, sized by this.scale. */
+    /** Builds a polygon/circle/capsule fixture onto `body`, sized by this.size. */
     public final void buildShape(Body body, ShapeKind shape) {
         Convex fixture;
         // Metres per shape unit. For example, size 48 gives 0.48 / 24 = 0.02, so the case-0 edge
         // is 0.4 m and the default radius is 0.23 m.
-        double unit = (this.scale / 100.0f) / Constants.SCALE_FACTOR;
+        double unit = (this.size / 100.0f) / Constants.SHAPE_UNITS;
         // Ordinals 0, 2, 4 and 6 have their own geometry. Every other ordinal builds a circle.
         switch (shape.ordinal()) {
             case 0:
@@ -185,23 +184,20 @@ public final class ShapeSimulation {
 
     /** Rebuilds the static walls and the rounded corners of the area. */
     public final void rebuildGround() {
-        Body old = this.groundBody;
-        World w = this.world;
         // The old walls are removed from the world before new ones are built, so repeated rebuilds
         // never stack ground bodies.
-        w.removeBody(old);
+        this.world.removeBody(this.groundBody);
 
         this.groundBody = new Body();
 
-        // Pixel fields are reused as edges. For example, startX 1080, startY 1920, endY 20 and
-        // endX 60 give minEdge 0.2, maxX 10.6, maxY 19.0 and cornerRadius 0.4 m.
-        float inset = this.endY;
-        double minEdge = inset / 100.0;
-        double maxX = (this.startX - inset) / 100.0;
-        double maxY = (this.startY - inset) / 100.0;
+        // The pixel fields become edges in metres. For example, width 1080, height 1920, inset 20
+        // and corner 60 give minEdge 0.2, maxX 10.6, maxY 19.0 and cornerRadius 0.4 m.
+        double minEdge = this.inset / 100.0;
+        double maxX = (this.width - this.inset) / 100.0;
+        double maxY = (this.height - this.inset) / 100.0;
         // Each wall extends 3 m outward from the inner edge.
         double outerMin = minEdge - 3.0;
-        double cornerRadius = (this.endX - inset) / 100.0;
+        double cornerRadius = (this.corner - this.inset) / 100.0;
         double outerMaxY = maxY + 3.0;
         double outerMaxX = maxX + 3.0;
 
@@ -230,8 +226,7 @@ public final class ShapeSimulation {
                            Double.valueOf(4.71238898038469))
         };
 
-        List arcList = (List) ArraysKt.asList(arcs);
-        Iterator it = arcList.iterator();
+        Iterator it = ArraysKt.asList(arcs).iterator();
         while (it.hasNext()) {
             Triple arc = (Triple) it.next();
             Vector2 center = (Vector2) arc.getFirst();
@@ -242,9 +237,9 @@ public final class ShapeSimulation {
             // 10 is only a capacity fallback and does not change how many points are produced.
             int n = CollectionsKt.collectionSizeOrDefault(range, 10);
             ArrayList boundary = new ArrayList(n);
-            Iterator segIt = range.iterator();
-            while (((IntIterator) segIt).hasNext()) {
-                int seg = ((IntIterator) segIt).nextInt();
+            IntIterator segIt = range.iterator();
+            while (segIt.hasNext()) {
+                int seg = segIt.nextInt();
                 // Consecutive points are π/12 (15°) apart around the arc centre.
                 double a = seg * 1.5707963267948966 / 6.0 + angle;
                 double px = Math.cos(a) * cornerRadius + center.x;
@@ -261,7 +256,7 @@ public final class ShapeSimulation {
 
         // The ground is added to the world only after every wall and corner shape is attached.
         this.groundBody.setMass(MassType.INFINITE);
-        w.addBody(this.groundBody);
+        this.world.addBody(this.groundBody);
     }
 
     /** Adds a polygon to groundBody, reversing the vertex order when its signed area is not positive. */
@@ -269,9 +264,9 @@ public final class ShapeSimulation {
         double areaOfPolygon = 0.0;
         // Fan shoelace sum from vertex 0. For the square (0,0), (1,0), (1,1), (0,1), the terms are
         // 1 + 1 = 2, which is twice the area, and the sign is positive.
-        Iterator ti = RangesKt.until(1, vertices.length - 1).iterator();
-        while (((IntIterator) ti).hasNext()) {
-            int t = ((IntIterator) ti).nextInt();
+        IntIterator ti = RangesKt.until(1, vertices.length - 1).iterator();
+        while (ti.hasNext()) {
+            int t = ti.nextInt();
             Vector2 p0 = vertices[0];
             Vector2 p1 = vertices[t];
             Vector2 p2 = vertices[t + 1];
@@ -284,8 +279,6 @@ public final class ShapeSimulation {
         if (Math.abs(areaOfPolygon) < 1.0E-9) {
             return;                               // degenerate/collinear polygon
         }
-
-        Body body = this.groundBody;
 
         Vector2[] poly;
         // The vertex order is reversed so that every fixture is built with a positive signed area.
@@ -301,19 +294,18 @@ public final class ShapeSimulation {
         }
 
         Convex shape = Geometry.createPolygon(
-                (Vector2[]) Arrays.copyOf(poly, poly.length));
-        body.addFixture(shape, 0.3);
+                Arrays.copyOf(poly, poly.length));
+        this.groundBody.addFixture(shape, 0.3);
     }
 
     /** Pushes body positions/angles back out to the sample list. */
     public final void updateSamples() {
-        ArrayList integrated = this.bodies;
-        int count = integrated.size();
+        int count = this.bodies.size();
         int index;
         int offset = 0;
         index = 0;
         while (offset < count) {
-            Pair pair = (Pair) integrated.get(offset++);
+            Pair pair = (Pair) this.bodies.get(offset++);
             int i = index++;
             // i becomes negative only if the counter overflows int.
             if (i < 0) {
@@ -334,7 +326,7 @@ public final class ShapeSimulation {
             if (!(t.getSint() >= 0.0)) {
                 angle = -angle;
             }
-            ((ShapeSample) samples.get(i)).angle = (float) angle;
+            s.angle = (float) angle;
         }
     }
 
@@ -344,11 +336,10 @@ public final class ShapeSimulation {
         this.progress  = 0.0f;
         this.lastIndex = -1.0f;
 
-        ArrayList list = this.bodies;
-        int n = list.size();
+        int n = this.bodies.size();
         int i = 0;
         while (i < n) {
-            Pair pair = (Pair) list.get(i++);
+            Pair pair = (Pair) this.bodies.get(i++);
             Body body = (Body) pair.getFirst();
             body.setAtRest(true);
         }
