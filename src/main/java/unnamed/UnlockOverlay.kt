@@ -47,7 +47,7 @@ fun challengeScreen(content: ChallengeContent) {
     val stats = content.dayStats.stats
     val resources = LocalContext.current.resources
     val countdown = remember(content) { AskAgain(service, content.sessionId, options) }
-    val answer = { answer: Answer, typedText: String? ->
+    val onAnswer = { answer: Answer, typedText: String? ->
         service.launchCheck(service.components.clock.millis(), options, answer, content.challenge?.mode, countdown, false, typedText)
     }
     val colors = MaterialTheme.colorScheme
@@ -74,9 +74,9 @@ fun challengeScreen(content: ChallengeContent) {
                 content.summary.typedLabels,
                 content.challenge,
                 content.firstTime,
-                answer,
+                onAnswer,
                 { service.overlays.dismiss() },
-                { answer(Answer.None, null) },
+                { onAnswer(Answer.None, null) },
             )
         }
     }
