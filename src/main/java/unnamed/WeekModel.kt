@@ -25,19 +25,19 @@ class HourHeatmap(@JvmField val counts: List<IntArray>) {
 data class WeekBar(val start: LocalDate, val weeksAgo: Int, val habitHeight: Float, val restHeight: Float)
 
 /**
- * The week shown, [weekNumber] weeks back of [weekCount] that can be gone back to: its days, the
+ * The week shown, [weeksAgo] weeks back of [maxWeeksAgo] that can be gone back to: its days, the
  * change in unlocks against the week before up to the same moment, the average session out of
- * habit ([lastDirect]) and with an answer ([lastGrouped]), the top reasons by time, the hours of
- * the last four weeks and the bars of the weeks around it.
+ * habit ([habitSessionMillis]) and with an answer ([answeredSessionMillis]), the top reasons by
+ * time, the hours of the last four weeks and the bars of the weeks around it.
  */
 data class WeekStats(
     val weekStart: LocalDate,
-    val weekNumber: Int,
-    val weekCount: Int,
+    val weeksAgo: Int,
+    val maxWeeksAgo: Int,
     val days: List<DaySummary>,
     val weekDelta: Int?,
-    val lastDirect: Long?,
-    val lastGrouped: Long?,
+    val habitSessionMillis: Long?,
+    val answeredSessionMillis: Long?,
     val topItems: List<TopCategory>,
     val heatmap: HourHeatmap,
     val weekBars: List<WeekBar>,

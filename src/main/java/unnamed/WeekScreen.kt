@@ -67,17 +67,17 @@ fun WeekScreen(chosen: DayOfWeek?, onOpenHistory: () -> Unit) {
         val week = stats ?: return@Column
         WeekHeader(week, viewModel::showWeek)
         WeekDays(week.days) { openDay = it.toEpochDay() }
-        if (week.lastDirect != null || week.lastGrouped != null) {
+        if (week.habitSessionMillis != null || week.answeredSessionMillis != null) {
             val resources = LocalContext.current.resources
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 ValueLabel(
-                    week.lastDirect?.let { UiUtils.formatDuration(resources, it) } ?: "–",
+                    week.habitSessionMillis?.let { UiUtils.formatDuration(resources, it) } ?: "–",
                     stringResource(R.string.week_session_habit),
                     ColorPair.EXTRA.color.palette().main,
                     Modifier.weight(1f),
                 )
                 ValueLabel(
-                    week.lastGrouped?.let { UiUtils.formatDuration(resources, it) } ?: "–",
+                    week.answeredSessionMillis?.let { UiUtils.formatDuration(resources, it) } ?: "–",
                     stringResource(R.string.week_session_answered),
                     colors.onBackground,
                     Modifier.weight(1f),
@@ -101,17 +101,17 @@ private fun WeekHeader(week: WeekStats, showWeek: (Int) -> Unit) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             val older = stringResource(R.string.week_older)
             IconButton(
-                onClick = { showWeek(week.weekNumber + 1) },
+                onClick = { showWeek(week.weeksAgo + 1) },
                 modifier = Modifier.semantics { contentDescription = older },
-                enabled = week.weekNumber < week.weekCount,
+                enabled = week.weeksAgo < week.maxWeeksAgo,
             ) {
-                PathIcon("M15 5l-7 7 7 7", if (week.weekNumber < week.weekCount) colors.onBackground else colors.outlineVariant)
+                PathIcon("M15 5l-7 7 7 7", if (week.weeksAgo < week.maxWeeksAgo) colors.onBackground else colors.outlineVariant)
             }
             Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                val title = when (week.weekNumber) {
+                val title = when (week.weeksAgo) {
                     0 -> stringResource(R.string.week_this)
                     1 -> stringResource(R.string.week_last)
-                    else -> pluralStringResource(R.plurals.week_ago, week.weekNumber, week.weekNumber)
+                    else -> pluralStringResource(R.plurals.week_ago, week.weeksAgo, week.weeksAgo)
                 }
                 Text(title, style = MaterialTheme.typography.titleLarge)
                 Text(
@@ -122,11 +122,11 @@ private fun WeekHeader(week: WeekStats, showWeek: (Int) -> Unit) {
             }
             val newer = stringResource(R.string.week_newer)
             IconButton(
-                onClick = { showWeek(week.weekNumber - 1) },
+                onClick = { showWeek(week.weeksAgo - 1) },
                 modifier = Modifier.semantics { contentDescription = newer },
-                enabled = week.weekNumber > 0,
+                enabled = week.weeksAgo > 0,
             ) {
-                PathIcon("M9 5l7 7-7 7", if (week.weekNumber > 0) colors.onBackground else colors.outlineVariant)
+                PathIcon("M9 5l7 7-7 7", if (week.weeksAgo > 0) colors.onBackground else colors.outlineVariant)
             }
         }
         val delta = week.weekDelta
@@ -282,7 +282,7 @@ private fun WeekBars(week: WeekStats, showWeek: (Int) -> Unit, onOpenHistory: ()
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (bar in week.weekBars) {
-                val shown = bar.weeksAgo == week.weekNumber
+                val shown = bar.weeksAgo == week.weeksAgo
                 Column(
                     Modifier.weight(1f).clip(RoundedCornerShape(8.dp)).clickable(role = Role.Button) { showWeek(bar.weeksAgo) },
                     horizontalAlignment = Alignment.CenterHorizontally,

@@ -31,20 +31,20 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
    public final CalendarUiViewModel repository;
    public final LocalDate weekStart;
    public final ZoneId zone;
-   public final int weekNumber;
-   public final int weekCount;
+   public final int weeksAgo;
+   public final int maxWeeksAgo;
    public final Long trackingStart;
    public final LocalDate anchorDate;
    public final int weeksBack;
    public final int weekSpan;
 
-   public WeekStatsContinuation(CalendarUiViewModel repository, LocalDate weekStart, ZoneId zone, int weekNumber, int weekCount, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, Continuation completion) {
+   public WeekStatsContinuation(CalendarUiViewModel repository, LocalDate weekStart, ZoneId zone, int weeksAgo, int maxWeeksAgo, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, Continuation completion) {
       super(4, completion);
       this.repository = repository;
       this.weekStart = weekStart;
       this.zone = zone;
-      this.weekNumber = weekNumber;
-      this.weekCount = weekCount;
+      this.weeksAgo = weeksAgo;
+      this.maxWeeksAgo = maxWeeksAgo;
       this.trackingStart = trackingStart;
       this.anchorDate = anchorDate;
       this.weeksBack = weeksBack;
@@ -61,7 +61,7 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       int weekSpan = this.weekSpan;
       // Each call builds a new instance holding its own lists, so repeated emissions share no
       // state.
-      WeekStatsContinuation next = new WeekStatsContinuation(this.repository, this.weekStart, this.zone, this.weekNumber, this.weekCount, this.trackingStart, this.anchorDate, weeksBack, weekSpan, completion);
+      WeekStatsContinuation next = new WeekStatsContinuation(this.repository, this.weekStart, this.zone, this.weeksAgo, this.maxWeeksAgo, this.trackingStart, this.anchorDate, weeksBack, weekSpan, completion);
       next.entries = entryList;
       next.history = historyList;
       return next.invokeSuspend(Unit.INSTANCE);
@@ -155,8 +155,8 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          }
       }
 
-      Long lastDirect = TimeUtils.averageAge(directEvents, now);
-      Long lastGrouped = TimeUtils.averageAge(groupedEvents, now);
+      Long habitSessionMillis = TimeUtils.averageAge(directEvents, now);
+      Long answeredSessionMillis = TimeUtils.averageAge(groupedEvents, now);
 
       LinkedHashMap eventsByCategory = new LinkedHashMap<>();
       int categoryScanCount = weekEvents.size();
@@ -401,6 +401,6 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          weekBars.add(new WeekBar(start, (int)ChronoUnit.WEEKS.between(start, anchorDate), (float)bucket.ratio() * height, (1.0F - (float)bucket.ratio()) * height));
       }
 
-      return new WeekStats(weekStart, this.weekNumber, this.weekCount, daySummaries, weekDelta, lastDirect, lastGrouped, topItems, heatmap, weekBars);
+      return new WeekStats(weekStart, this.weeksAgo, this.maxWeeksAgo, daySummaries, weekDelta, habitSessionMillis, answeredSessionMillis, topItems, heatmap, weekBars);
    }
 }

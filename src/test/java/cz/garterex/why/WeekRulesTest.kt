@@ -43,11 +43,11 @@ class WeekRulesTest {
     fun theBarsKeepTheChosenWeekInTheirWindow() {
         val first = at(20 * 7L, 9)
         val shown = statsOf(10, first)
-        assertEquals(10, shown.weekNumber)
-        assertEquals(20, shown.weekCount)
+        assertEquals(10, shown.weeksAgo)
+        assertEquals(20, shown.maxWeeksAgo)
         assertEquals((14 downTo 7).toList(), shown.weekBars.map { it.weeksAgo })
         val clamped = statsOf(30, first)
-        assertEquals(20, clamped.weekNumber)
+        assertEquals(20, clamped.weeksAgo)
         assertEquals((20 downTo 13).toList(), clamped.weekBars.map { it.weeksAgo })
     }
 }
