@@ -139,7 +139,7 @@ class CalendarUiViewModel(
             val firstWeek = weeks.first()
             val lastWeek = weeks.last()
             TrendComparison(
-                trendOf(firstWeek.total(), lastWeek.total()),
+                trendOf(firstWeek.perDay(), lastWeek.perDay()),
                 trendOf(firstWeek.ratio(), lastWeek.ratio()),
                 trendOf(firstWeek.millis.toDouble() / firstWeek.count, lastWeek.millis.toDouble() / lastWeek.count),
             )

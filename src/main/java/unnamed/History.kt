@@ -98,7 +98,7 @@ fun HistoryContent(chosen: DayOfWeek?, onBack: () -> Unit, onOpenDay: (DayBars) 
             MonthsList(state.months, onOpenDay, null)
             val axisLabel = formatShortDate(weeks.first().start)
             ValueBarChart(
-                stringResource(R.string.history_average_title), null, weeks.map { it.total().toFloat() }, null,
+                stringResource(R.string.history_average_title), null, weeks.map { it.perDay().toFloat() }, null,
                 colors.onBackground, colors.outlineVariant, axisLabel,
             )
             // Shares are drawn against 1, so a bar's height reads as the share.
@@ -410,7 +410,7 @@ fun SummaryCard(state: WeekHistoryState, comparison: TrendComparison) {
         Text(heading, color = colors.onSurfaceVariant, style = MaterialTheme.typography.labelLarge)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             ValueLabel(
-                "${valueFormat.format(firstWeek.total())} \u2192 ${valueFormat.format(lastWeek.total())}",
+                "${valueFormat.format(firstWeek.perDay())} \u2192 ${valueFormat.format(lastWeek.perDay())}",
                 stringResource(R.string.history_average_label),
                 colors.onBackground,
                 Modifier.weight(1f),

@@ -364,9 +364,9 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       if (!weekIterator.hasNext()) {
          highest = null;
       } else {
-         double max = ((WeekBucket)weekIterator.next()).total();
+         double max = ((WeekBucket)weekIterator.next()).perDay();
          while (weekIterator.hasNext()) {
-            max = Math.max(max, ((WeekBucket)weekIterator.next()).total());
+            max = Math.max(max, ((WeekBucket)weekIterator.next()).perDay());
          }
          highest = max;
       }
@@ -394,7 +394,7 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          Object week = shownWeeks.get(shownIndex);
          shownIndex++;
          WeekBucket bucket = (WeekBucket)week;
-         float height = (float)(bucket.total() / scale);
+         float height = (float)(bucket.perDay() / scale);
          LocalDate start = bucket.start;
          // The bar height is split by ratio. For example, ratio 0.25 and height 0.8 give parts of
          // 0.2 and 0.6.

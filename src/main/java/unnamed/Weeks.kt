@@ -82,7 +82,7 @@ class WeekBucket(
     @JvmField val millis: Long,
 ) {
     /** Unlocks a day. */
-    fun total(): Double = count.toDouble() / days
+    fun perDay(): Double = count.toDouble() / days
 
     /** The share of unlocks out of habit; 0 without unlocks. */
     fun ratio(): Double = if (count == 0) 0.0 else habit.toDouble() / count
