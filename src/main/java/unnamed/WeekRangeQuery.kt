@@ -8,21 +8,21 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-class WeekRangeQuery(private val settings: CalendarUiViewModel, private val source: UnlockEventRepository) {
+class WeekRangeQuery(private val viewModel: CalendarUiViewModel, private val source: UnlockEventRepository) {
 
     suspend operator fun invoke(collector: FlowCollector<WeekStats>, params: Any?) {
-        val c = settings.firstDayOfWeek
-        val clock = settings.clock
+        val firstDayOfWeek = viewModel.firstDayOfWeek
+        val clock = viewModel.clock
         val pair = params as Pair<*, *>
         val requestedOffset = (pair.first as Number).toInt()
-        val lastMillis = pair.second as Long?
+        val firstUnlockMillis = pair.second as Long?
         val zone = clock.zone
         val today = LocalDate.now(clock)
-        val startOfWeek = Weeks.startOfWeek(today, c)
+        val startOfWeek = Weeks.startOfWeek(today, firstDayOfWeek)
         // Whole weeks from the first unlock's week to this week, or 0 when there is no unlock yet.
-        val maxOffset = if (lastMillis != null) {
-            val lastWeek = Weeks.startOfWeek(Weeks.toLocalDate(lastMillis, zone), c)
-            ChronoUnit.WEEKS.between(lastWeek, startOfWeek).toInt()
+        val maxOffset = if (firstUnlockMillis != null) {
+            val firstUnlockWeek = Weeks.startOfWeek(Weeks.toLocalDate(firstUnlockMillis, zone), firstDayOfWeek)
+            ChronoUnit.WEEKS.between(firstUnlockWeek, startOfWeek).toInt()
         } else {
             0
         }
@@ -39,19 +39,19 @@ class WeekRangeQuery(private val settings: CalendarUiViewModel, private val sour
         // The earlier of the window start and 3 weeks before the chosen week, so both are fetched.
         val rangeStart = if (dataStartWeek > fetchStartWeek) fetchStartWeek else dataStartWeek
         val rangeEnd = startOfWeek.minusWeeks(clampedOffset.toLong()).plusWeeks(1L)
-        val events = source.allReasons
+        val reasons = source.allReasons
         val fromMillis = rangeStart.atStartOfDay(zone).toInstant().toEpochMilli()
         val toMillis = rangeEnd.atStartOfDay(zone).toInstant().toEpochMilli()
-        val ub = createFlow(
+        val events = createFlow(
             source.unlockEventDao.db, false,
             arrayOf("unlock_event"),
             eventQuery<List<UnlockEvent>>(fromMillis, toMillis, 8)
         )
         val constantFlow = flowOf(Unit)
         val transform = WeekStatsContinuation(
-            settings, endWeek, zone, offset, maxOffset, lastMillis, startOfWeek, clampedOffset, windowSize, null
+            viewModel, endWeek, zone, offset, maxOffset, firstUnlockMillis, startOfWeek, clampedOffset, windowSize, null
         )
         @Suppress("UNCHECKED_CAST")
-        collector.emitAll(combine(events, ub, constantFlow, transform as suspend (List<Reason>, List<UnlockEvent>, Unit) -> WeekStats))
+        collector.emitAll(combine(reasons, events, constantFlow, transform as suspend (List<Reason>, List<UnlockEvent>, Unit) -> WeekStats))
     }
 }
