@@ -45,7 +45,7 @@ data class TrendComparison(val valueTrend: TrendDirection, val shareTrend: Trend
 data class DayBars(val date: LocalDate, val segments: List<Pair<AccentColor, Float>>)
 
 /** The weeks that start in [month]. */
-data class MonthGroup(val month: YearMonth, val days: List<DayBars>)
+data class MonthGroup(val month: YearMonth, val weeks: List<DayBars>)
 
 /**
  * The history of [range]: its [weeks] oldest first, the same as columns by month (newest month
@@ -132,7 +132,7 @@ class CalendarUiViewModel(
             val inWeek = events.filter { it.unlockedAt in from until to }
             DayBars(week.start, Weeks.summarize(inWeek, reasonsById).map { (colors, count) -> colors.color to count.toFloat() / most })
         }
-        val months = columns.groupBy { YearMonth.from(it.date) }.map { (month, days) -> MonthGroup(month, days) }.reversed()
+        val months = columns.groupBy { YearMonth.from(it.date) }.map { (month, inMonth) -> MonthGroup(month, inMonth) }.reversed()
         val comparison = if (weeks.size < 2) {
             null
         } else {

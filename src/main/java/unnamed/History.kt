@@ -57,9 +57,9 @@ import kotlin.math.roundToLong
 @Composable
 fun HistoryScreen(chosen: DayOfWeek?, onBack: () -> Unit) {
     val viewModel = calendarViewModel(chosen)
-    HistoryContent(chosen, onBack) { day ->
+    HistoryContent(chosen, onBack) { week ->
         val thisWeek = Weeks.startOfWeek(LocalDate.now(viewModel.clock), viewModel.firstDayOfWeek)
-        viewModel.showWeek(ChronoUnit.WEEKS.between(day.date, thisWeek).toInt())
+        viewModel.showWeek(ChronoUnit.WEEKS.between(week.date, thisWeek).toInt())
         onBack()
     }
 }
@@ -70,7 +70,7 @@ fun HistoryScreen(chosen: DayOfWeek?, onBack: () -> Unit) {
  * and the three weekly charts.
  */
 @Composable
-fun HistoryContent(chosen: DayOfWeek?, onBack: () -> Unit, onOpenDay: (DayBars) -> Unit) {
+fun HistoryContent(chosen: DayOfWeek?, onBack: () -> Unit, onOpenWeek: (DayBars) -> Unit) {
     val viewModel = calendarViewModel(chosen)
     val firstDayOfWeek = viewModel.firstDayOfWeek
     val uiState by viewModel.uiState.collectAsState()
@@ -90,12 +90,12 @@ fun HistoryContent(chosen: DayOfWeek?, onBack: () -> Unit, onOpenDay: (DayBars) 
         if (comparison == null) {
             WeekSummaryRow(state.firstDate, firstDayOfWeek)
             // The placeholder stands for the week after the last one listed.
-            MonthsList(state.months, onOpenDay, weeks.lastOrNull()?.start?.plusWeeks(1L))
-            HistoryHeader()
+            MonthsList(state.months, onOpenWeek, weeks.lastOrNull()?.start?.plusWeeks(1L))
+            HistoryLegend()
         } else {
             RangeSelector(state.range, viewModel::select)
             SummaryCard(state, comparison)
-            MonthsList(state.months, onOpenDay, null)
+            MonthsList(state.months, onOpenWeek, null)
             val axisLabel = formatShortDate(weeks.first().start)
             ValueBarChart(
                 stringResource(R.string.history_average_title), null, weeks.map { it.perDay().toFloat() }, null,
@@ -199,7 +199,7 @@ private fun DrawScope.drawBars(
 
 /** A card naming the three charts that come once there are two weeks. */
 @Composable
-fun HistoryHeader() {
+fun HistoryLegend() {
     val colors = MaterialTheme.colorScheme
     val gridLine = colors.outlineVariant
     Column(
@@ -238,7 +238,7 @@ fun WeekSummaryRow(date: LocalDate?, firstDayOfWeek: DayOfWeek) {
     val accent = palette.main
     val colors = MaterialTheme.colorScheme
     // An earlier week counts more than 7 days and fills the bar.
-    val weekCount = if (date == null) {
+    val firstWeekProgress = if (date == null) {
         0.0f
     } else {
         ((ChronoUnit.DAYS.between(Weeks.startOfWeek(date, firstDayOfWeek), LocalDate.now()) + 1L) / 7.0f).coerceIn(0.0f, 1.0f)
@@ -250,7 +250,7 @@ fun WeekSummaryRow(date: LocalDate?, firstDayOfWeek: DayOfWeek) {
         Text(stringResource(R.string.history_first_week_label), color = colors.onSurfaceVariant, style = MaterialTheme.typography.labelLarge)
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             Box(Modifier.weight(1f).height(8.dp).clip(RoundedCornerShape(4.dp)).background(accent.copy(alpha = 0.25f))) {
-                Box(Modifier.fillMaxWidth(weekCount).height(8.dp).background(accent))
+                Box(Modifier.fillMaxWidth(firstWeekProgress).height(8.dp).background(accent))
             }
             Box(Modifier.weight(1f).height(8.dp).clip(RoundedCornerShape(4.dp)).background(accent.copy(alpha = 0.25f)))
         }
@@ -303,10 +303,10 @@ fun RangeSelector(selected: HistoryRange, onSelect: (HistoryRange) -> Unit) {
 
 /**
  * The months, newest first, each with its weeks' columns; the first row ends with the placeholder
- * of [recentWeekId] when there is one.
+ * of [nextWeekStart] when there is one.
  */
 @Composable
-fun MonthsList(months: List<MonthGroup>, onOpenDay: (DayBars) -> Unit, recentWeekId: LocalDate?) {
+fun MonthsList(months: List<MonthGroup>, onOpenWeek: (DayBars) -> Unit, nextWeekStart: LocalDate?) {
     val colors = MaterialTheme.colorScheme
     val locale = LocalConfiguration.current.locales[0]
     val year = LocalDate.now().year
@@ -339,11 +339,11 @@ fun MonthsList(months: List<MonthGroup>, onOpenDay: (DayBars) -> Unit, recentWee
                         style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Bold),
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Bottom) {
-                        for (day in month.days) {
-                            WeekRowItems(day, onOpenDay)
+                        for (week in month.weeks) {
+                            WeekRowItems(week, onOpenWeek)
                         }
-                        if (index == 0 && recentWeekId != null) {
-                            DayNumberLabel(recentWeekId)
+                        if (index == 0 && nextWeekStart != null) {
+                            DayNumberLabel(nextWeekStart)
                         }
                     }
                 }
@@ -353,13 +353,13 @@ fun MonthsList(months: List<MonthGroup>, onOpenDay: (DayBars) -> Unit, recentWee
     }
 }
 
-/** A column of [day]'s coloured segments, the first at the bottom, with its day of month; a tap opens it. */
+/** A column of [week]'s coloured segments, the first at the bottom, with its day of month; a tap opens it. */
 @Composable
-fun WeekRowItems(day: DayBars, onOpenDay: (DayBars) -> Unit) {
+fun WeekRowItems(week: DayBars, onOpenWeek: (DayBars) -> Unit) {
     val colors = MaterialTheme.colorScheme
-    val description = stringResource(R.string.history_day_description, formatShortDate(day.date))
+    val description = stringResource(R.string.history_day_description, formatShortDate(week.date))
     Column(
-        Modifier.clip(RoundedCornerShape(12.dp)).clickable(role = Role.Button) { onOpenDay(day) }
+        Modifier.clip(RoundedCornerShape(12.dp)).clickable(role = Role.Button) { onOpenWeek(week) }
             .semantics { contentDescription = description },
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -370,12 +370,12 @@ fun WeekRowItems(day: DayBars, onOpenDay: (DayBars) -> Unit) {
                 .background(colors.surfaceContainerHighest),
             verticalArrangement = Arrangement.Bottom,
         ) {
-            for ((accent, fraction) in day.segments.asReversed()) {
+            for ((accent, fraction) in week.segments.asReversed()) {
                 // A segment is its fraction of 72: 0.25 gives 18.
                 Box(Modifier.fillMaxWidth().height((72.0f * fraction).dp).background(accent.palette().main))
             }
         }
-        Text(day.date.dayOfMonth.toString(), color = colors.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+        Text(week.date.dayOfMonth.toString(), color = colors.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
     }
 }
 
