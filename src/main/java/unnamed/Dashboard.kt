@@ -111,7 +111,7 @@ fun DashboardScreen(onOpenSettings: (() -> Unit)?) {
             }
         }
         // The service is turned on (DatabaseQueryAction 7 sets the flag) and started once the flag is read.
-        RequestOverlayPermission(settings?.serviceEnabled ?: true) {
+        PermissionCard(settings?.serviceEnabled ?: true) {
             scope.launch {
                 @Suppress("UNCHECKED_CAST")
                 container.settingsStore.edit(DatabaseQueryAction(2, null, 7) as suspend (MutablePreferences) -> Unit)

@@ -45,15 +45,15 @@ val navItems = listOf(
     NavIconSpec(Layers, R.string.nav_layers, "M7.5 4a3.5 3.5 0 1 1 0 7a3.5 3.5 0 1 1 0-7z M15.5 4h2a2.5 2.5 0 0 1 2.5 2.5v2a2.5 2.5 0 0 1-2.5 2.5h-2a2.5 2.5 0 0 1-2.5-2.5v-2a2.5 2.5 0 0 1 2.5-2.5z M7.5 13.5l3.5 6H4z M16.5 13a3.5 3.5 0 1 1 0 7a3.5 3.5 0 1 1 0-7z"),
 )
 
-/** The bottom navigation bar with [navItem] selected; [valueOf] goes to the destination tapped. */
+/** The bottom navigation bar with [current] selected; [onNavigate] goes to the destination tapped. */
 @Composable
-fun drawNavIcon(navItem: NavKey, valueOf: (NavKey) -> Unit) {
+fun BottomNavBar(current: NavKey, onNavigate: (NavKey) -> Unit) {
     NavigationBar(containerColor = MaterialTheme.colorScheme.surfaceContainer) {
         for (item in navItems) {
-            val selected = item.destination == navItem
+            val selected = item.destination == current
             NavigationBarItem(
                 selected = selected,
-                onClick = { if (!selected) valueOf(item.destination) },
+                onClick = { if (!selected) onNavigate(item.destination) },
                 icon = { PathIcon(item.path, MaterialTheme.colorScheme.onSurface) },
                 label = { Text(stringResource(item.label)) },
             )
@@ -83,7 +83,7 @@ fun appRoot(activity: MainActivity, splash: ScopeHolder) {
         Scaffold(
             bottomBar = {
                 if (navItems.any { it.destination == top }) {
-                    drawNavIcon(top) { destination ->
+                    BottomNavBar(top) { destination ->
                         backStack.clear()
                         backStack.add(destination)
                     }

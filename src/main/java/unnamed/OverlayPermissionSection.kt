@@ -78,11 +78,11 @@ private fun notificationsAllowed(context: Context): Boolean =
 /**
  * The permission card: drawing over other apps, notifications (API 33+) and leaving battery
  * optimisation, each granted or with a button that asks for it; checked again each time the app
- * comes back. When the overlay permission is there and the service is not [enabled], [action]
- * turns it on.
+ * comes back. When the overlay permission is there and the service is not on ([serviceEnabled]),
+ * [onEnableService] turns it on.
  */
 @Composable
-fun RequestOverlayPermission(enabled: Boolean, action: () -> Unit) {
+fun PermissionCard(serviceEnabled: Boolean, onEnableService: () -> Unit) {
     val context = LocalContext.current
     var overlay by remember { mutableStateOf(Settings.canDrawOverlays(context)) }
     var notifications by remember { mutableStateOf(notificationsAllowed(context)) }
@@ -96,8 +96,8 @@ fun RequestOverlayPermission(enabled: Boolean, action: () -> Unit) {
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         notifications = granted
     }
-    LaunchedEffect(overlay, enabled) {
-        if (overlay && !enabled) action()
+    LaunchedEffect(overlay, serviceEnabled) {
+        if (overlay && !serviceEnabled) onEnableService()
     }
     val colors = MaterialTheme.colorScheme
     Surface(shape = RoundedCornerShape(24.dp), color = colors.background, contentColor = colors.onBackground) {

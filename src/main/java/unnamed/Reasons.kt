@@ -172,7 +172,7 @@ private fun ReasonDialog(
         val nudge = remember { mutableStateOf(reason?.nudge ?: true) }
         val onMerge = if (reason != null && others.isNotEmpty()) ({ merging = true }) else null
         // Saving is TaskInvoker's: it adds or updates the reason and closes the dialog.
-        SettingsScreen(reason, name, onMerge, shape, color, nudge, onClose, onSave)
+        ReasonForm(reason, name, onMerge, shape, color, nudge, onClose, onSave)
     }
     if (merging && reason != null) {
         AlertDialog(

@@ -68,12 +68,12 @@ val darkColors = darkColorScheme(
 )
 
 /**
- * The app theme: [colorSource] picks dark or light, [dynamic] asks for the device's colours instead
+ * The app theme: [themeMode] picks dark or light, [dynamic] asks for the device's colours instead
  * of the fixed schemes above.
  */
 @Composable
-fun themedContent(colorSource: ThemeMode, dynamic: Boolean, embeddables: @Composable () -> Unit) {
-    val dark = when (colorSource) {
+fun themedContent(themeMode: ThemeMode, dynamic: Boolean, content: @Composable () -> Unit) {
+    val dark = when (themeMode) {
         // Only the night bits of uiMode count; reading the configuration recomposes on a change.
         ThemeMode.System -> LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         ThemeMode.Light -> false
@@ -87,6 +87,6 @@ fun themedContent(colorSource: ThemeMode, dynamic: Boolean, embeddables: @Compos
         else -> lightColors
     }
     CompositionLocalProvider(LocalDarkTheme provides dark) {
-        MaterialTheme(colorScheme = resolvedColors, content = embeddables)
+        MaterialTheme(colorScheme = resolvedColors, content = content)
     }
 }

@@ -244,19 +244,19 @@ private fun HourGrid(heatmap: HourHeatmap, firstDayOfWeek: DayOfWeek) {
  * The heatmap (WeekGridPainter, variant 1): a row a day in the order of [days], a cell an hour, in
  * [highColor] by the hour's count; an hour without unlocks in [lowColor].
  */
-fun DrawScope.drawWeekGrid(days: List<DayOfWeek>, stats: HourHeatmap, lowColor: Color, highColor: Color) {
+fun DrawScope.drawWeekGrid(days: List<DayOfWeek>, heatmap: HourHeatmap, lowColor: Color, highColor: Color) {
     val gap = 2.dp.toPx()
     val cellWidth = (size.width - gap * 23.0f) / 24.0f
     val rowHeight = 14.dp.toPx()
     val radius = 3.dp.toPx()
     days.forEachIndexed { index, day ->
         // The list order decides the row, the day itself its counts.
-        val counts = stats.counts[day.value - 1]
+        val counts = heatmap.counts[day.value - 1]
         for (hour in 0 until 24) {
             val count = counts[hour]
             // Non-zero counts map to 0.2 to 1.0 through a square root, so small counts stay
             // visible: 25 of a max of 100 gives 0.5 × 0.8 + 0.2 = 0.6.
-            val fraction = if (count == 0) 0.0f else sqrt(count.toFloat() / stats.max) * 0.8f + 0.2f
+            val fraction = if (count == 0) 0.0f else sqrt(count.toFloat() / heatmap.max) * 0.8f + 0.2f
             drawRoundRect(
                 if (count == 0) lowColor else highColor.copy(alpha = fraction),
                 Offset((cellWidth + gap) * hour, (rowHeight + gap) * index),
