@@ -156,7 +156,7 @@ class CalendarUiViewModel(
 }
 
 /**
- * The model of the week screen and the history (LambdaFunction kind 1): the container's
+ * The model of the week screen and the history: the container's
  * repository and clock, weeks starting on the settings' first day or else the locale's.
  */
 @Composable

@@ -241,7 +241,7 @@ private fun HourGrid(heatmap: HourHeatmap, firstDayOfWeek: DayOfWeek) {
 }
 
 /**
- * The heatmap (WeekGridPainter, variant 1): a row a day in the order of [days], a cell an hour, in
+ * The heatmap: a row a day in the order of [days], a cell an hour, in
  * [highColor] by the hour's count; an hour without unlocks in [lowColor].
  */
 fun DrawScope.drawWeekGrid(days: List<DayOfWeek>, heatmap: HourHeatmap, lowColor: Color, highColor: Color) {
