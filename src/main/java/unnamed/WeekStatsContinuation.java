@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.LongRange;
 
 public final class WeekStatsContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
-   public List entries;
-   public List history;
-   public final CalendarUiViewModel repository;
+   public List reasons;
+   public List events;
+   public final CalendarUiViewModel viewModel;
    public final LocalDate weekStart;
    public final ZoneId zone;
    public final int weeksAgo;
@@ -38,9 +38,9 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
    public final int weeksBack;
    public final int weekSpan;
 
-   public WeekStatsContinuation(CalendarUiViewModel repository, LocalDate weekStart, ZoneId zone, int weeksAgo, int maxWeeksAgo, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, Continuation completion) {
+   public WeekStatsContinuation(CalendarUiViewModel viewModel, LocalDate weekStart, ZoneId zone, int weeksAgo, int maxWeeksAgo, Long trackingStart, LocalDate anchorDate, int weeksBack, int weekSpan, Continuation completion) {
       super(4, completion);
-      this.repository = repository;
+      this.viewModel = viewModel;
       this.weekStart = weekStart;
       this.zone = zone;
       this.weeksAgo = weeksAgo;
@@ -52,28 +52,23 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
    }
 
    @Override
-   public final Object invoke(Object entries, Object history, Object unit, Object continuation) {
-      List entryList = (List)entries;
-      List historyList = (List)history;
-      Unit ignored = (Unit)unit;
+   public final Object invoke(Object reasons, Object events, Object unit, Object continuation) {
       Continuation completion = (Continuation)continuation;
-      int weeksBack = this.weeksBack;
-      int weekSpan = this.weekSpan;
       // Each call builds a new instance holding its own lists, so repeated emissions share no
       // state.
-      WeekStatsContinuation next = new WeekStatsContinuation(this.repository, this.weekStart, this.zone, this.weeksAgo, this.maxWeeksAgo, this.trackingStart, this.anchorDate, weeksBack, weekSpan, completion);
-      next.entries = entryList;
-      next.history = historyList;
+      WeekStatsContinuation next = new WeekStatsContinuation(this.viewModel, this.weekStart, this.zone, this.weeksAgo, this.maxWeeksAgo, this.trackingStart, this.anchorDate, this.weeksBack, this.weekSpan, completion);
+      next.reasons = (List)reasons;
+      next.events = (List)events;
       return next.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Iterable records = this.entries;
-      List events = this.history;
+      Iterable reasons = this.reasons;
+      List events = this.events;
       ResultKt.throwOnFailure(result);
-      CalendarUiViewModel repository = this.repository;
-      Clock clock = repository.clock;
+      CalendarUiViewModel viewModel = this.viewModel;
+      Clock clock = viewModel.clock;
       long now = clock.millis();
       LocalDate today = LocalDate.now(clock);
       LocalDate weekStart = this.weekStart;
@@ -82,7 +77,6 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       // week's start falls outside it.
       long weekStartMillis = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
       LocalDate nextWeekStart = weekStart.plusWeeks(1L);
-      nextWeekStart.getClass();
       long weekEndMillis = nextWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
 
       // events inside the selected week
@@ -114,49 +108,44 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       // list.
       LongRange dayOffsets = new LongRange(0L, 6L);
       ArrayList days = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dayOffsets, 10));
-      Iterator offsetIterator = dayOffsets.iterator();
-      while (true) {
-         LongIterator offsets = (LongIterator)offsetIterator;
-         if (!offsets.hasNext()) {
-            break;
-         }
+      LongIterator offsets = dayOffsets.iterator();
+      while (offsets.hasNext()) {
          LocalDate day = weekStart.plusDays(offsets.nextLong());
          List dayEvents = (List)eventsByDay.get(day);
          days.add(new DayEvents(Objects.requireNonNull(day), dayEvents == null ? CollectionsKt.emptyList() : dayEvents));
       }
 
-      ArrayList directEvents = new ArrayList<>();
-      int directScanCount = weekEvents.size();
-      int directIndex = 0;
-      ItemKey direct;
+      ArrayList habitEvents = new ArrayList<>();
+      int habitScanCount = weekEvents.size();
+      int habitIndex = 0;
+      ItemKey habit;
       while (true) {
-         direct = ExtraItemKey.INSTANCE;
-         if (directIndex >= directScanCount) {
+         habit = ExtraItemKey.INSTANCE;
+         if (habitIndex >= habitScanCount) {
             break;
          }
-         Object event = weekEvents.get(directIndex);
-         directIndex++;
-         if (Weeks.categoryOf((UnlockEvent)event).equals(direct)) {
-            directEvents.add(event);
+         Object event = weekEvents.get(habitIndex);
+         habitIndex++;
+         if (Weeks.categoryOf((UnlockEvent)event).equals(habit)) {
+            habitEvents.add(event);
          }
       }
 
-      ArrayList groupedEvents = new ArrayList<>();
-      int groupedScanCount = weekEvents.size();
-      int groupedIndex = 0;
-      while (groupedIndex < groupedScanCount) {
-         Object event = weekEvents.get(groupedIndex);
-         groupedIndex++;
-         UnlockEvent usageEvent = (UnlockEvent)event;
-         // Grouped events have a reason, a typed answer or an app check. Habit unlocks are
+      ArrayList answeredEvents = new ArrayList<>();
+      int answeredScanCount = weekEvents.size();
+      int answeredIndex = 0;
+      while (answeredIndex < answeredScanCount) {
+         UnlockEvent event = (UnlockEvent)weekEvents.get(answeredIndex);
+         answeredIndex++;
+         // Answered events have a reason, a typed answer or an app check. Habit unlocks are
          // collected separately.
-         if (Weeks.categoryOf(usageEvent) instanceof IdKey || (Weeks.categoryOf(usageEvent).equals(MainItemKey.INSTANCE) || Weeks.categoryOf(usageEvent).equals(AltItemKey.INSTANCE))) {
-            groupedEvents.add(event);
+         if (Weeks.categoryOf(event) instanceof IdKey || (Weeks.categoryOf(event).equals(MainItemKey.INSTANCE) || Weeks.categoryOf(event).equals(AltItemKey.INSTANCE))) {
+            answeredEvents.add(event);
          }
       }
 
-      Long habitSessionMillis = TimeUtils.averageAge(directEvents, now);
-      Long answeredSessionMillis = TimeUtils.averageAge(groupedEvents, now);
+      Long habitSessionMillis = TimeUtils.averageAge(habitEvents, now);
+      Long answeredSessionMillis = TimeUtils.averageAge(answeredEvents, now);
 
       LinkedHashMap eventsByCategory = new LinkedHashMap<>();
       int categoryScanCount = weekEvents.size();
@@ -167,9 +156,8 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          ItemKey category = Weeks.categoryOf((UnlockEvent)event);
          Object bucket = eventsByCategory.get(category);
          if (bucket == null) {
-            ArrayList newBucket = new ArrayList<>();
-            eventsByCategory.put(category, newBucket);
-            bucket = newBucket;
+            bucket = new ArrayList<>();
+            eventsByCategory.put(category, bucket);
          }
          ((List)bucket).add(event);
       }
@@ -186,19 +174,19 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          durationByCategory.put(key, total);
       }
 
-      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(records, 10));
-      // The capacity is at least 16. When ids repeat, the later record replaces the earlier one.
-      int recordCapacity = capacity < 16 ? 16 : capacity;
-      LinkedHashMap recordsById = new LinkedHashMap<>(recordCapacity);
-      for (Object record : records) {
-         long id = ((Reason)record).id;
-         recordsById.put(Long.valueOf(id), record);
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(reasons, 10));
+      // The capacity is at least 16. When ids repeat, the later reason replaces the earlier one.
+      int reasonsCapacity = capacity < 16 ? 16 : capacity;
+      LinkedHashMap reasonsById = new LinkedHashMap<>(reasonsCapacity);
+      for (Object reason : reasons) {
+         long id = ((Reason)reason).id;
+         reasonsById.put(id, reason);
       }
 
       LinkedHashMap shownDurations = new LinkedHashMap<>();
       for (Map.Entry entry : (Set<Map.Entry>)durationByCategory.entrySet()) {
          // Unanswered unlocks never appear in the top list.
-         if (!Intrinsics.areEqual((ItemKey)entry.getKey(), DefaultItemKey.INSTANCE)) {
+         if (!Intrinsics.areEqual(entry.getKey(), DefaultItemKey.INSTANCE)) {
             shownDurations.put(entry.getKey(), entry.getValue());
          }
       }
@@ -214,18 +202,16 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
 
       // The heatmap covers four weeks: three before the selected week plus the week itself.
       LocalDate heatmapStart = weekStart.minusWeeks(3L);
-      heatmapStart.getClass();
       long heatmapStartMillis = heatmapStart.atStartOfDay(zone).toInstant().toEpochMilli();
 
       ArrayList daySummaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
       int dayCount = days.size();
       int dayIndex = 0;
       while (dayIndex < dayCount) {
-         Object day = days.get(dayIndex);
+         DayEvents day = (DayEvents)days.get(dayIndex);
          dayIndex++;
-         DayEvents dayEntry = (DayEvents)day;
-         List dayList = dayEntry.events;
-         daySummaries.add(new DaySummary(dayEntry.date, dayList.size(), Weeks.summarize(dayList, recordsById), dayEntry.date.isAfter(today)));
+         List dayList = day.events;
+         daySummaries.add(new DaySummary(day.date, dayList.size(), Weeks.summarize(dayList, reasonsById), day.date.isAfter(today)));
       }
 
       Long trackingStart = this.trackingStart;
@@ -239,16 +225,13 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
          if (Weeks.toLocalDate(trackingStartMillis, zone).isAfter(previousWeekStart)) {
             weekDelta = null;
          } else {
-            LocalDate followingWeekStart = weekStart.plusWeeks(1L);
-            followingWeekStart.getClass();
-            long followingWeekMillis = followingWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
             long previousCutoff;
             // For a week still in progress, the comparison stops at the same moment one week
             // earlier. For example, Wednesday 10:00 is compared with last Wednesday 10:00.
-            if (now < followingWeekMillis) {
+            if (now < weekEndMillis) {
                previousCutoff = Instant.ofEpochMilli(now).atZone(zone).minusWeeks(1L).toInstant().toEpochMilli();
             } else {
-               previousCutoff = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
+               previousCutoff = weekStartMillis;
             }
 
             int currentCount;
@@ -259,12 +242,11 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
                currentCount = 0;
                while (eventIterator.hasNext()) {
                   UnlockEvent event = (UnlockEvent)eventIterator.next();
-                  long startMillis = weekStart.atStartOfDay(zone).toInstant().toEpochMilli();
-                  long limit = Math.min(now, followingWeekMillis);
+                  long limit = Math.min(now, weekEndMillis);
                   long timestamp = event.unlockedAt;
                   // The count is limited to min(now, next week start) and throws if it wraps past
                   // Integer.MAX_VALUE.
-                  if (startMillis <= timestamp && timestamp < limit && ++currentCount < 0) {
+                  if (weekStartMillis <= timestamp && timestamp < limit && ++currentCount < 0) {
                      CollectionsKt.throwCountOverflow();
                      throw null;
                   }
@@ -279,7 +261,6 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
                previousCount = 0;
                while (eventIterator.hasNext()) {
                   UnlockEvent event = (UnlockEvent)eventIterator.next();
-                  previousWeekStart.getClass();
                   long startMillis = previousWeekStart.atStartOfDay(zone).toInstant().toEpochMilli();
                   long timestamp = event.unlockedAt;
                   if (startMillis <= timestamp && timestamp < previousCutoff) {
@@ -303,7 +284,7 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       for (Map.Entry categoryEntry : (List<Map.Entry>)topCategories) {
          ItemKey key = (ItemKey)categoryEntry.getKey();
          long duration = ((Number)categoryEntry.getValue()).longValue();
-         topItems.add(new TopCategory(UiUtils.toIconRes(key, recordsById), UiUtils.toColorKey(key, recordsById), duration, (float)duration / maxDuration));
+         topItems.add(new TopCategory(UiUtils.toIconRes(key, reasonsById), UiUtils.toColorKey(key, reasonsById), duration, (float)duration / maxDuration));
       }
 
       ArrayList recentEvents = new ArrayList<>();
@@ -326,12 +307,11 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       int recentCount = recentEvents.size();
       int recentIndex = 0;
       while (recentIndex < recentCount) {
-         Object event = recentEvents.get(recentIndex);
+         UnlockEvent event = (UnlockEvent)recentEvents.get(recentIndex);
          recentIndex++;
-         UnlockEvent usageEvent = (UnlockEvent)event;
          // Only habit unlocks are counted in the heatmap.
-         if (Weeks.categoryOf(usageEvent).equals(direct)) {
-            ZonedDateTime time = Instant.ofEpochMilli(usageEvent.unlockedAt).atZone(zone);
+         if (Weeks.categoryOf(event).equals(habit)) {
+            ZonedDateTime time = Instant.ofEpochMilli(event.unlockedAt).atZone(zone);
             ((int[])hourGrid.get(time.getDayOfWeek().getValue() - 1))[time.getHour()]++;
          }
       }
@@ -348,9 +328,8 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       // Without a tracking start, the weeks are built from now.
       long since = trackingStart != null ? trackingStart.longValue() : now;
       ZoneId clockZone = clock.getZone();
-      clockZone.getClass();
       // Week buckets use the clock's zone, which can differ from the selected zone.
-      Iterable weeks = Weeks.buildWeeks(events, since, now, clockZone, repository.firstDayOfWeek);
+      Iterable weeks = Weeks.buildWeeks(events, since, now, clockZone, viewModel.firstDayOfWeek);
       ArrayList shownWeeks = new ArrayList<>();
       for (Object week : weeks) {
          WeekBucket bucket = (WeekBucket)week;
@@ -391,14 +370,13 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       int shownCount = shownWeeks.size();
       int shownIndex = 0;
       while (shownIndex < shownCount) {
-         Object week = shownWeeks.get(shownIndex);
+         WeekBucket week = (WeekBucket)shownWeeks.get(shownIndex);
          shownIndex++;
-         WeekBucket bucket = (WeekBucket)week;
-         float height = (float)(bucket.perDay() / scale);
-         LocalDate start = bucket.start;
+         float height = (float)(week.perDay() / scale);
+         LocalDate start = week.start;
          // The bar height is split by ratio. For example, ratio 0.25 and height 0.8 give parts of
          // 0.2 and 0.6.
-         weekBars.add(new WeekBar(start, (int)ChronoUnit.WEEKS.between(start, anchorDate), (float)bucket.ratio() * height, (1.0F - (float)bucket.ratio()) * height));
+         weekBars.add(new WeekBar(start, (int)ChronoUnit.WEEKS.between(start, anchorDate), (float)week.ratio() * height, (1.0F - (float)week.ratio()) * height));
       }
 
       return new WeekStats(weekStart, this.weeksAgo, this.maxWeeksAgo, daySummaries, weekDelta, habitSessionMillis, answeredSessionMillis, topItems, heatmap, weekBars);
