@@ -45,7 +45,7 @@ data class TrendComparison(val valueTrend: TrendDirection, val shareTrend: Trend
 data class DayBars(val date: LocalDate, val segments: List<Pair<AccentColor, Float>>)
 
 /** The weeks that start in [month]. */
-data class MonthGroup(val month: YearMonth, val days: List<DayBars>)
+data class MonthGroup(val month: YearMonth, val weeks: List<DayBars>)
 
 /**
  * The history of [range]: its [weeks] oldest first, the same as columns by month (newest month
@@ -132,14 +132,14 @@ class CalendarUiViewModel(
             val inWeek = events.filter { it.unlockedAt in from until to }
             DayBars(week.start, Weeks.summarize(inWeek, reasonsById).map { (colors, count) -> colors.color to count.toFloat() / most })
         }
-        val months = columns.groupBy { YearMonth.from(it.date) }.map { (month, days) -> MonthGroup(month, days) }.reversed()
+        val months = columns.groupBy { YearMonth.from(it.date) }.map { (month, inMonth) -> MonthGroup(month, inMonth) }.reversed()
         val comparison = if (weeks.size < 2) {
             null
         } else {
             val firstWeek = weeks.first()
             val lastWeek = weeks.last()
             TrendComparison(
-                trendOf(firstWeek.total(), lastWeek.total()),
+                trendOf(firstWeek.perDay(), lastWeek.perDay()),
                 trendOf(firstWeek.ratio(), lastWeek.ratio()),
                 trendOf(firstWeek.millis.toDouble() / firstWeek.count, lastWeek.millis.toDouble() / lastWeek.count),
             )
@@ -156,7 +156,7 @@ class CalendarUiViewModel(
 }
 
 /**
- * The model of the week screen and the history (LambdaFunction kind 1): the container's
+ * The model of the week screen and the history: the container's
  * repository and clock, weeks starting on the settings' first day or else the locale's.
  */
 @Composable
