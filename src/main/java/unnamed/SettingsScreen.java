@@ -73,7 +73,7 @@ public final class SettingsScreen implements Function3 {
             NodeUpdates.set(setModifier, composer, materialized);
             AccountInfo accountInfo = this.account;
             // The title depends only on whether an account is present.
-            String title = StringRes.get(accountInfo == null ? R.string.label_title : R.string.menu_account, composer);
+            String title = StringRes.get(accountInfo == null ? R.string.reason_new : R.string.reason_edit, composer);
             LocalKey themeKey = ThemeLocals.themeKey;
             TextViews.text(title, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.readLocal(themeKey)).typography.titleStyle, composer, 0, 0, 131070);
             MutableValue usernameHolder = this.usernameValue;
@@ -135,7 +135,7 @@ public final class SettingsScreen implements Function3 {
             NodeUpdates.set(setLocals, composer, locals2);
             KeyUpdates.setKeyHash(keyHash2, composer, setKey, composer);
             NodeUpdates.set(setModifier, composer, materialized2);
-            String switchLabel = StringRes.get(R.string.label_password, composer);
+            String switchLabel = StringRes.get(R.string.reason_nudge, composer);
             RowWeights rowScope = RowWeights.INSTANCE;
             // Weight 1 with fill lets the text column take the space the switch leaves free.
             Modifier weighted = rowScope.weight(base, 1.0f, true);
@@ -154,7 +154,7 @@ public final class SettingsScreen implements Function3 {
             KeyUpdates.setKeyHash(keyHash3, composer, setKey, composer);
             NodeUpdates.set(setModifier, composer, materialized3);
             TextViews.text(switchLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.readLocal(themeKey)).typography.bodyStyle, composer, 0, 0, 131070);
-            String switchHint = StringRes.get(R.string.label_signin, composer);
+            String switchHint = StringRes.get(R.string.reason_nudge_hint, composer);
             TextStyling hintStyle = ((ThemeValues) composer.readLocal(themeKey)).typography.labelStyle;
             // Uses the same label style as the line above, only with the muted color.
             TextViews.text(switchHint, null, ((ThemeValues) composer.readLocal(themeKey)).colors.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 131066);
