@@ -337,7 +337,7 @@ fun renderPanel(
     // The extra entry comes after all items and carries index items.size, otherLabel and no
     // reason, so entries always has one more element than items.
     val entries = remember(items, otherLabel) {
-        items.mapIndexed { index, item -> ListEntry(index, item.label, UiUtils.toKeyPair(item), item) } +
+        items.mapIndexed { index, item -> ListEntry(index, item.label, UiUtils.colorPairOf(item), item) } +
             ListEntry(items.size, otherLabel, ColorPair.MAIN, null)
     }
     // Each position in spec.order indexes entries; the order covers the items, not the extra entry.

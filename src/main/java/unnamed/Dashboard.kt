@@ -75,7 +75,7 @@ fun itemKeyOf(answer: Answer): ItemKey = when (answer) {
 
 fun todayState(day: DayStats, reasons: List<Reason>): TodayState {
     val byId = reasons.associateByTo(LinkedHashMap()) { it.id }
-    return TodayState(day.stats.count, day.stats.diff, day.sessions.map { UiUtils.toColorKey(itemKeyOf(it.toAnswer()), byId) })
+    return TodayState(day.stats.count, day.stats.diff, day.sessions.map { UiUtils.toColorPair(itemKeyOf(it.toAnswer()), byId) })
 }
 
 /**
@@ -116,7 +116,7 @@ fun DashboardScreen(onOpenSettings: (() -> Unit)?) {
                 @Suppress("UNCHECKED_CAST")
                 container.settingsStore.edit(DatabaseQueryAction(2, null, 7) as suspend (MutablePreferences) -> Unit)
             }
-            if (activity != null) scope.launch { requestOverlayPermission(activity) }
+            if (activity != null) scope.launch { startServiceWhenEnabled(activity) }
         }
         ShapeShowcase()
     }

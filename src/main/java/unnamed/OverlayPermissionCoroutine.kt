@@ -21,7 +21,7 @@ internal suspend fun applySystemBarStyle(activity: MainActivity, dark: Boolean) 
     activity.enableEdgeToEdge(style, style)
 }
 
-internal suspend fun requestOverlayPermission(activity: MainActivity) {
+internal suspend fun startServiceWhenEnabled(activity: MainActivity) {
     // Suspends until the service is enabled in the store before starting.
     ContainerProvider.getContainer(activity).settingsStore.current.first { it.serviceEnabled }
     TimeUtils.startUnlockService(activity)

@@ -20,7 +20,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Static helpers for tracing, byte escaping, formatting and key-to-resource mapping.
+ * Static helpers for tracing, byte escaping, formatting and key-to-label mapping.
  */
 public abstract class UiUtils {
     // Trace section names are limited to 127 characters.
@@ -143,17 +143,17 @@ public abstract class UiUtils {
         return null;
     }
 
-    public static final ColorPair toKeyPair(Reason reason) {
+    public static final ColorPair colorPairOf(Reason reason) {
         reason.getClass();
         // The shape and the colour are parsed independently and combined into one pair.
         return new ColorPair(ColorPair.shapeOf(reason.shape), ColorPair.colorOf(reason.color));
     }
 
     /**
-     * The four fixed keys map to fixed icons. For IdKey, an id missing from the map falls back to
-     * the same icon as DefaultItemKey.
+     * The four fixed keys map to fixed labels. For IdKey, an id missing from the map falls back to
+     * the same label as DefaultItemKey.
      */
-    public static final IconSpec toIconRes(ItemKey key, LinkedHashMap reasons) {
+    public static final IconSpec toLabel(ItemKey key, LinkedHashMap reasons) {
         key.getClass();
         if (key.equals(MainItemKey.INSTANCE)) {
             return new ResIconSpec(R.string.answer_typed);
@@ -182,7 +182,7 @@ public abstract class UiUtils {
      * key must be non-null, since equals is called on it directly. An IdKey whose reason is
      * missing maps to ColorPair.DEFAULT.
      */
-    public static final ColorPair toColorKey(ItemKey key, LinkedHashMap reasons) {
+    public static final ColorPair toColorPair(ItemKey key, LinkedHashMap reasons) {
         if (key.equals(MainItemKey.INSTANCE)) {
             return ColorPair.MAIN;
         }
@@ -197,7 +197,7 @@ public abstract class UiUtils {
         }
         if (key instanceof IdKey) {
             Reason reason = (Reason) reasons.get(((IdKey) key).id);
-            return reason != null ? toKeyPair(reason) : ColorPair.DEFAULT;
+            return reason != null ? colorPairOf(reason) : ColorPair.DEFAULT;
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -284,7 +284,7 @@ public final class WeekStatsContinuation extends SuspendLambda implements Functi
       for (Map.Entry categoryEntry : (List<Map.Entry>)topCategories) {
          ItemKey key = (ItemKey)categoryEntry.getKey();
          long duration = ((Number)categoryEntry.getValue()).longValue();
-         topItems.add(new TopCategory(UiUtils.toIconRes(key, reasonsById), UiUtils.toColorKey(key, reasonsById), duration, (float)duration / maxDuration));
+         topItems.add(new TopCategory(UiUtils.toLabel(key, reasonsById), UiUtils.toColorPair(key, reasonsById), duration, (float)duration / maxDuration));
       }
 
       ArrayList recentEvents = new ArrayList<>();

@@ -37,7 +37,7 @@ object Weeks {
     fun summarize(events: List<UnlockEvent>, reasons: LinkedHashMap<Long, Reason>): List<Pair<ColorPair, Int>> =
         events.groupingBy { categoryOf(it) }.eachCount().entries
             .sortedByDescending { it.value }
-            .map { UiUtils.toColorKey(it.key, reasons) to it.value }
+            .map { UiUtils.toColorPair(it.key, reasons) to it.value }
 
     /**
      * The weeks from the one holding [since] to the one holding [now], each with the [events] that
